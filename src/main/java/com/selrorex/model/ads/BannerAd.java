@@ -1,0 +1,7 @@
+package com.selrorex.model.ads;
+
+/**
+ * Banner settings; adds nothing to the provider list.
+ */
+public final class BannerAd extends Ad {
+}

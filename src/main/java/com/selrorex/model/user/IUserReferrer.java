@@ -1,0 +1,9 @@
+package com.selrorex.model.user;
+
+public interface IUserReferrer {
+
+    int getTotal();
+
+    int getCurrent();
+
+}

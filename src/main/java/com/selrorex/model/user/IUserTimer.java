@@ -1,0 +1,9 @@
+package com.selrorex.model.user;
+
+public interface IUserTimer {
+
+    boolean isEnabled();
+
+    IUserReferrer getReferrer();
+
+}

@@ -1,0 +1,7 @@
+package com.selrorex.view;
+
+/**
+ * Marker settings view for premium users.
+ */
+public interface ISettingsPremiumView extends ISettingsTypeView {
+}

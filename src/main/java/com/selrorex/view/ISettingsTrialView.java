@@ -1,0 +1,7 @@
+package com.selrorex.view;
+
+/**
+ * Marker settings view for trial users.
+ */
+public interface ISettingsTrialView extends ISettingsTypeView {
+}

@@ -1,0 +1,9 @@
+package com.selrorex.view;
+
+import com.android.support.mvp.IView;
+
+/**
+ * Marker view with no callbacks of its own.
+ */
+public interface IWhatIsMyIpView extends IView {
+}
