@@ -27,6 +27,7 @@ import com.android.lib_vpn.error.CertificateError;
 import com.android.lib_vpn.error.EmptyCredentialsError;
 import com.android.lib_vpn.error.NotInitializedError;
 import com.android.support.mvp.IViewRouter;
+import com.selrorex.app.R;
 import com.selrorex.crypt.ICrypt;
 import com.selrorex.model.ResponseCallback;
 import com.selrorex.model.ads.Ad;
@@ -160,7 +161,7 @@ public abstract class BaseVpnApplication<UUC extends IUserUseCase> extends Appli
     public void onCreate() {
         super.onCreate();
         // Logging is set up only in debuggable builds.
-        boolean isDebug = 0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUG);
+        boolean isDebug = 0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE);
         if (isDebug) {
             LoggerUtils.init(getLoggerTag());
         }

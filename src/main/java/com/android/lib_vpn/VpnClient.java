@@ -34,7 +34,7 @@ public abstract class VpnClient implements IVpnClient, OnVpnPrepareCallback {
     /**
      * DNS-сервер по умолчанию
      */
-    private static final String DEFAULT_NAME_SERVER = "8.8.8.8";
+    private static final String DEFAULT_NAME_SERVER = System.getProperty("com.android.lib_vpn.nameServer", "8.8.8.8");
     /**
      * Максимальное количество ошибок аутентификации подряд
      */

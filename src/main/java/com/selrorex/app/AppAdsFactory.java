@@ -123,7 +123,7 @@ public final class AppAdsFactory implements AdsFactory {
     private final class AdMobBannerView extends AdMobView<AdView> implements IBannerAdView {
 
         @Nullable
-        private Listener listener;
+        private IBannerAdView.Listener listener;
         /**
          * Set only by onAdLoaded and cleared on load or failure, so opened and closed callbacks
          * fire only for a banner that has content.
@@ -204,7 +204,7 @@ public final class AppAdsFactory implements AdsFactory {
         }
 
         @Override
-        public void setListener(@Nullable Listener listener) {
+        public void setListener(@Nullable IBannerAdView.Listener listener) {
             this.listener = listener;
         }
 
@@ -240,7 +240,7 @@ public final class AppAdsFactory implements AdsFactory {
     private final class AdMobInterstitialView extends AdMobView<InterstitialAd> implements IInterstitialAdView {
 
         @Nullable
-        private Listener listener;
+        private IInterstitialAdView.Listener listener;
 
         private AdMobInterstitialView(@NonNull Context context, @NonNull String unitId) {
             super(new InterstitialAd(context));
@@ -298,12 +298,12 @@ public final class AppAdsFactory implements AdsFactory {
 
         @Nullable
         @Override
-        public Listener getListener() {
+        public IInterstitialAdView.Listener getListener() {
             return listener;
         }
 
         @Override
-        public void setListener(@Nullable Listener listener) {
+        public void setListener(@Nullable IInterstitialAdView.Listener listener) {
             this.listener = listener;
         }
 

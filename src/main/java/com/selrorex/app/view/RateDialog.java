@@ -68,12 +68,12 @@ public final class RateDialog extends BaseDialog implements DialogInterface.OnSh
 
         final AlertDialog alertDialog = (AlertDialog) dialog;
 
-        final TextView title = alertDialog.findViewById(R.id.tv_rate_title);
+        final TextView title = (TextView) alertDialog.findViewById(R.id.tv_rate_title);
         if (title != null) {
             final String titleText = getString(R.string.rate).concat(" ").concat(appName);
             title.setText(titleText);
         }
-        final ImageButton close = alertDialog.findViewById(R.id.btn_rate_close);
+        final ImageButton close = (ImageButton) alertDialog.findViewById(R.id.btn_rate_close);
         if (close != null) {
             close.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -84,12 +84,12 @@ public final class RateDialog extends BaseDialog implements DialogInterface.OnSh
                 }
             });
         }
-        final TextView message = alertDialog.findViewById(R.id.tv_rate_message);
+        final TextView message = (TextView) alertDialog.findViewById(R.id.tv_rate_message);
         if (message != null) {
             // The message resource is parsed as HTML with the app name substituted in.
             message.setText(Html.fromHtml(getString(R.string.rate_message, appName)));
         }
-        final Button rate = alertDialog.findViewById(R.id.btn_rate);
+        final Button rate = (Button) alertDialog.findViewById(R.id.btn_rate);
         if (rate != null) {
             rate.setOnClickListener(new View.OnClickListener() {
                 @Override
