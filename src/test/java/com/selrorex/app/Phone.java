@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -53,6 +55,7 @@ public final class Phone {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 
     public Phone() throws IOException {
+        Backend.stop();
         Backend.start();
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, DEVICE_ID);
         app = (VpnApplication) RuntimeEnvironment.getApplication();
@@ -66,15 +69,21 @@ public final class Phone {
         return front();
     }
 
-    /** Runs the app, the clock moving with real time, until nothing is left to do now. */
+    /**
+     * Runs the app, the clock moving with real time, until for half a second nothing was started,
+     * posted or fell due.
+     */
     public void idle() {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
         int quiet = 0;
-        for (int i = 0; i < 600 && quiet < 10; i++) {
+        for (int i = 0; i < 1200 && quiet < 10; i++) {
             boolean busy = dispatch();
-            shadowOf(Looper.getMainLooper()).idle();
+            looper.idle();
             sleep();
-            shadowOf(Looper.getMainLooper()).idleFor(STEP_MILLIS, TimeUnit.MILLISECONDS);
-            quiet = busy || !shadowOf(Looper.getMainLooper()).isIdle() ? 0 : quiet + 1;
+            long next = looper.getNextScheduledTaskTime().toMillis();
+            busy |= !looper.isIdle() || next != 0 && next <= SystemClock.uptimeMillis() + STEP_MILLIS;
+            looper.idleFor(STEP_MILLIS, TimeUnit.MILLISECONDS);
+            quiet = busy ? 0 : quiet + 1;
         }
     }
 
@@ -84,6 +93,12 @@ public final class Phone {
             shadowOf(Looper.getMainLooper()).idleFor(Math.min(1000, millis - t), TimeUnit.MILLISECONDS);
             dispatch();
         }
+        idle();
+    }
+
+    /** Disconnects, so that the engine stand-ins' shared state is stopped for the next test. */
+    public void close() {
+        app.getClientUseCase().disconnect(false);
         idle();
     }
 
@@ -141,14 +156,17 @@ public final class Phone {
     /** Draws the screen in front, and its open dialog over it, into a PNG file. */
     public void screenshot(String file) throws IOException {
         View root = front().getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, root.getWidth(), root.getHeight());
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         root.draw(canvas);
         Dialog dialog = dialog();
         if (dialog != null) {
             View d = dialog.getWindow().getDecorView();
-            d.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth() * 9 / 10, View.MeasureSpec.AT_MOST),
-                    View.MeasureSpec.makeMeasureSpec(root.getHeight() * 9 / 10, View.MeasureSpec.AT_MOST));
+            d.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.AT_MOST));
             d.layout(0, 0, d.getMeasuredWidth(), d.getMeasuredHeight());
             canvas.translate((root.getWidth() - d.getWidth()) / 2f, (root.getHeight() - d.getHeight()) / 2f);
             d.draw(canvas);
@@ -187,6 +205,9 @@ public final class Phone {
             busy = true;
             if (intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName())) {
                 start(intent);
+            } else if (front() != null && shadowOf(front()).getNextStartedActivityForResult() != null) {
+                // The system's VPN consent dialog: the user accepts.
+                shadowOf(front()).receiveResult(intent, Activity.RESULT_OK, null);
             } else {
                 external.add(intent);
             }
