@@ -161,8 +161,14 @@ public final class Backend {
     private static String post(JsonObject data, String endpoint) throws IOException {
         String deviceId = string(data, "device_id");
         switch (endpoint) {
-            case "config":
-                return new JsonParser().parse(readFile("config.json")).toString();
+            case "config": {
+                // the timer is off for a device whose invitations reached the goal
+                JsonObject config = new JsonParser().parse(readFile("config.json")).getAsJsonObject();
+                if (!timer(deviceId).get("enabled").getAsBoolean()) {
+                    config.getAsJsonObject("timer").addProperty("enable", false);
+                }
+                return config.toString();
+            }
             case "user":
                 return user(deviceId, string(data, "old_device_id")).toString();
             case "refer": {
@@ -178,20 +184,26 @@ public final class Backend {
             case "install-referrer":
                 installReferrers.put(deviceId, string(data, "install_referrer"));
                 return "";
-            case "timer": {
-                int total = userService().getAsJsonObject("timer").get("installs").getAsInt();
-                int current = installs.containsKey(deviceId) ? installs.get(deviceId).size() : 0;
-                JsonObject counts = new JsonObject();
-                counts.addProperty("total", total);
-                counts.addProperty("current", current);
-                JsonObject timer = new JsonObject();
-                timer.addProperty("enabled", current < total);
-                timer.add("installs", counts);
-                return timer.toString();
-            }
+            case "timer":
+                return timer(deviceId).toString();
             default: // browser-popup
                 return userService().getAsJsonArray("browserPopup").toString();
         }
+    }
+
+    /**
+     * The device's referral timer: on until the installs credited to it reach the goal.
+     */
+    private static JsonObject timer(String deviceId) throws IOException {
+        int total = userService().getAsJsonObject("timer").get("installs").getAsInt();
+        int current = installs.containsKey(deviceId) ? installs.get(deviceId).size() : 0;
+        JsonObject counts = new JsonObject();
+        counts.addProperty("total", total);
+        counts.addProperty("current", current);
+        JsonObject timer = new JsonObject();
+        timer.addProperty("enabled", current < total);
+        timer.add("installs", counts);
+        return timer;
     }
 
     /**

@@ -427,6 +427,8 @@ public abstract class BaseVpnApplication<UUC extends IUserUseCase> extends Appli
             eventsUseCase.setEvents(config.getEvents());
             userUseCase.setDomain(config.getUserServiceDomain());
             clientUseCase.setDnsUrl(config.getVpnClientsConfig().getDnsUrl());
+            // The user may have arrived before this config; its user prefix goes on the username.
+            setVpnClientUsername(settingsUseCase.getSettings().getVpnClientType(), userUseCase.getUser().getUsername());
             clientUseCase.setTimerConfig(config.getTimerConfig());
             onAdsConfig(userUseCase.getUser().getType(), config.getAdsConfig());
 

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
@@ -58,6 +60,9 @@ public final class Phone {
         Backend.stop();
         Backend.start();
         Settings.Secure.putString(null, Settings.Secure.ANDROID_ID, DEVICE_ID);
+        // The device clock starts at the wall time; the app's interval clocks follow it (see
+        // robolectric.properties).
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         app = (VpnApplication) RuntimeEnvironment.getApplication();
     }
 
@@ -71,7 +76,7 @@ public final class Phone {
 
     /**
      * Runs the app, the clock moving with real time, until for half a second nothing was started,
-     * posted or fell due.
+     * posted or fell due and no background task (e.g. a name lookup) ran.
      */
     public void idle() {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
@@ -81,7 +86,8 @@ public final class Phone {
             looper.idle();
             sleep();
             long next = looper.getNextScheduledTaskTime().toMillis();
-            busy |= !looper.isIdle() || next != 0 && next <= SystemClock.uptimeMillis() + STEP_MILLIS;
+            busy |= !looper.isIdle() || next != 0 && next <= SystemClock.uptimeMillis() + STEP_MILLIS
+                    || ((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR).getActiveCount() > 0;
             looper.idleFor(STEP_MILLIS, TimeUnit.MILLISECONDS);
             quiet = busy ? 0 : quiet + 1;
         }
@@ -96,10 +102,14 @@ public final class Phone {
         idle();
     }
 
-    /** Disconnects, so that the engine stand-ins' shared state is stopped for the next test. */
+    /**
+     * Disconnects and detaches the client, so that the engine stand-ins' shared state is stopped
+     * and no later test's engine reaches this app.
+     */
     public void close() {
         app.getClientUseCase().disconnect(false);
         idle();
+        app.getClientUseCase().setVpnClient(null);
     }
 
     public Activity front() {
@@ -205,8 +215,8 @@ public final class Phone {
             busy = true;
             if (intent.getComponent() != null && app.getPackageName().equals(intent.getComponent().getPackageName())) {
                 start(intent);
-            } else if (front() != null && shadowOf(front()).getNextStartedActivityForResult() != null) {
-                // The system's VPN consent dialog: the user accepts.
+            } else if (front() != null && shadowOf(front()).getNextStartedActivityForResult().requestCode >= 0) {
+                // The system's VPN consent dialog (started for a result): the user accepts.
                 shadowOf(front()).receiveResult(intent, Activity.RESULT_OK, null);
             } else {
                 external.add(intent);
@@ -216,9 +226,11 @@ public final class Phone {
             if (stack.get(i).get().isFinishing()) {
                 busy = true;
                 ActivityController<? extends Activity> finished = stack.remove(i);
-                if (i == stack.size() && !stack.isEmpty()) {
+                if (i == stack.size()) {
                     finished.pause();
-                    stack.get(stack.size() - 1).resume();
+                    if (!stack.isEmpty() && !front().isFinishing()) {
+                        stack.get(stack.size() - 1).resume();
+                    }
                 }
                 finished.stop().destroy();
             }
@@ -258,6 +270,10 @@ public final class Phone {
                 }
             }
         } else if (view instanceof TextView && view.isShown() && text.equalsIgnoreCase(((TextView) view).getText().toString())) {
+            // A title in a row (e.g. a preference) is tapped through the row that takes the click.
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
             return view.performClick();
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -10,4 +10,11 @@ public class ProfileManager {
     public static void setTemporaryProfile(VpnProfile tmp) {
         tmpprofile = tmp;
     }
+
+    /**
+     * For tests: the profile the client handed over last, as the engine would start it.
+     */
+    public static VpnProfile getTemporaryProfile() {
+        return tmpprofile;
+    }
 }

@@ -165,6 +165,8 @@ public class VpnClientUseCase implements IVpnClientUseCase, IVpnClient.Listener,
     @Override
     public void setTimerConfig(@NonNull TimerConfig timerConfig) {
         this.timerConfig = timerConfig;
+        // A config that turns the timer off (e.g. the invitation goal met) ends a running countdown.
+        setTimerEnabled(timerEnabled);
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for Google Mobile Ads' AdView: a banner container showing a plain "Ad <w>x<h>" placeholder;
-// loadAd answers onAdLoaded later through the main looper.
+// loadAd answers onAdLoaded later through the main looper; a tap on it gives onAdLeftApplication.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -34,6 +35,15 @@ public class AdView extends FrameLayout {
         placeholder.setText("Ad " + width + "x" + adSize.getHeight());
         placeholder.setGravity(Gravity.CENTER);
         placeholder.setBackgroundColor(0xFFE0E0E0);
+        // A tap on the ad leaves the app, as the SDK reports it.
+        placeholder.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (adListener != null) {
+                    adListener.onAdLeftApplication();
+                }
+            }
+        });
         removeAllViews();
         addView(placeholder, new LayoutParams(fullWidth ? LayoutParams.MATCH_PARENT : Math.round(width * dm.density),
                 Math.round(adSize.getHeight() * dm.density), Gravity.CENTER));
