@@ -41,7 +41,7 @@ public final class Event {
 
     /**
      * Two slots: network type, then ad type, both enum names lowercased, e.g.
-     * "admob_banner_clicked".
+     * "ad_mob_banner_clicked".
      */
     public static final String FORMAT_ACTION_AD_CLICKED = "%s_%s_clicked";
     public static final String FORMAT_ACTION_AD_OPENED = "%s_%s_opened";
