@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selrorex.crypt.Crypt;
+import com.selrorex.utils.GsonUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -159,7 +160,7 @@ public final class Backend {
      * Answers one POST endpoint with plain JSON, or "" for an empty 200.
      */
     private static String post(JsonObject data, String endpoint) throws IOException {
-        String deviceId = string(data, "device_id");
+        String deviceId = GsonUtils.getAsString(data, "device_id");
         switch (endpoint) {
             case "config": {
                 // the timer is off for a device whose invitations reached the goal
@@ -170,9 +171,9 @@ public final class Backend {
                 return config.toString();
             }
             case "user":
-                return user(deviceId, string(data, "old_device_id")).toString();
+                return user(deviceId, GsonUtils.getAsString(data, "old_device_id")).toString();
             case "refer": {
-                String inviter = string(data, "refer");
+                String inviter = GsonUtils.getAsString(data, "refer");
                 Set<String> credited = installs.get(inviter);
                 if (credited == null) {
                     credited = new HashSet<>();
@@ -182,7 +183,7 @@ public final class Backend {
                 return "";
             }
             case "install-referrer":
-                installReferrers.put(deviceId, string(data, "install_referrer"));
+                installReferrers.put(deviceId, GsonUtils.getAsString(data, "install_referrer"));
                 return "";
             case "timer":
                 return timer(deviceId).toString();
@@ -253,11 +254,6 @@ public final class Backend {
 
     private static JsonObject userService() throws IOException {
         return new JsonParser().parse(readFile("user-service.json")).getAsJsonObject();
-    }
-
-    private static String string(JsonObject data, String name) {
-        JsonElement element = data.get(name);
-        return element == null || element.isJsonNull() ? null : element.getAsString();
     }
 
     private static String query(HttpExchange exchange, String name) throws IOException {

@@ -12,13 +12,12 @@ import com.selrorex.app.view.MainFreeFragment;
 import com.selrorex.app.view.MainPremiumFragment;
 import com.selrorex.app.view.MainTrialFragment;
 import com.selrorex.crypt.Crypt;
-import com.selrorex.model.ResponseCallback;
+import com.selrorex.model.RemoteRepositoriesTest.Answer;
 import com.selrorex.model.client.RemoveTimerFlow;
 import com.selrorex.model.config.Config;
 import com.selrorex.model.config.IConfigUseCase;
 import com.selrorex.model.user.IUser;
 import com.selrorex.model.user.IUserUseCase;
-import com.selrorex.model.user.UserNoBillingRemoteRepository;
 import com.selrorex.model.user.UserTimer;
 import com.selrorex.utils.ReferrerUtils;
 
@@ -34,6 +33,7 @@ import java.util.concurrent.TimeUnit;
 
 import backend.Backend;
 
+import static com.selrorex.model.RemoteRepositoriesTest.users;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -146,7 +146,9 @@ public class TimerReferrerJobsTest {
         assertTrue(shared(phone, sent).endsWith(phone.app.getShareLink()));
 
         for (int i = 1; i <= 3; i++) {
-            device("friend-" + i).referrer(Phone.DEVICE_ID, new Answer<Integer>());
+            Answer<Integer> refer = new Answer<>();
+            users("friend-" + i).referrer(Phone.DEVICE_ID, refer);
+            refer.get();
         }
         phone.idle();
         phone.tap("btn_remove_timer");
@@ -207,9 +209,8 @@ public class TimerReferrerJobsTest {
 
         referrer(phone, ReferrerUtils.encryptReferrer(new Crypt(), "inviter"));
         Answer<UserTimer> timer = new Answer<>();
-        device("inviter").timer(timer);
-        phone.idle();
-        assertEquals(1, timer.value.getReferrer().getCurrent());
+        users("inviter").timer(timer);
+        assertEquals(1, timer.get().getReferrer().getCurrent());
         assertEquals(0, loads[0] + loads[1]);
 
         referrer(phone, "utm_source=google-play&utm_medium=organic");
@@ -254,13 +255,6 @@ public class TimerReferrerJobsTest {
         return "";
     }
 
-    private static UserNoBillingRemoteRepository device(String id) {
-        UserNoBillingRemoteRepository repository =
-                new UserNoBillingRemoteRepository(new Crypt(), "internet_vpn_nb", id, id, "android15", "phone", "1.0");
-        repository.setDomain("http://us.appservice.example");
-        return repository;
-    }
-
     private static Object fragment(Phone phone) {
         return ((FragmentActivity) phone.front()).getSupportFragmentManager()
                 .findFragmentByTag("fragment_main");
@@ -269,19 +263,5 @@ public class TimerReferrerJobsTest {
     private static String text(Phone phone, String id) {
         return ((TextView) phone.front().findViewById(phone.app.getResources().getIdentifier(id, "id", phone.app.getPackageName())))
                 .getText().toString();
-    }
-
-    private static final class Answer<T> implements ResponseCallback<T> {
-        T value;
-
-        @Override
-        public void onSuccess(T result) {
-            value = result;
-        }
-
-        @Override
-        public void onError(Throwable error) {
-            throw new AssertionError(error);
-        }
     }
 }

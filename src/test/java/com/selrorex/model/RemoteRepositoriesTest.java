@@ -74,7 +74,8 @@ public class RemoteRepositoriesTest {
         assertEquals(1, credited.get().getReferrer().getCurrent());
     }
 
-    private static UserNoBillingRemoteRepository users(String deviceId) {
+    /** A user server client for the device, as the app makes it. */
+    public static UserNoBillingRemoteRepository users(String deviceId) {
         UserNoBillingRemoteRepository users = new UserNoBillingRemoteRepository(new Crypt(), APP, deviceId, deviceId, AppConfig.OS, AppConfig.DEVICE, AppConfig.VERSION);
         users.setDomain("http://us.appservice.example");
         return users;
@@ -83,7 +84,7 @@ public class RemoteRepositoriesTest {
     /**
      * Collects one answer; Retrofit posts it to the main looper, which is run until it arrives.
      */
-    private static final class Answer<T> implements ResponseCallback<T> {
+    public static final class Answer<T> implements ResponseCallback<T> {
         private T result;
         private Throwable error;
 
@@ -97,7 +98,7 @@ public class RemoteRepositoriesTest {
             error = t;
         }
 
-        T get() throws InterruptedException {
+        public T get() throws InterruptedException {
             await();
             if (error != null) {
                 throw new AssertionError(error);
