@@ -142,11 +142,10 @@ public class AdsAnalyticsJobsTest {
         assertTrue(FacebookSdk.isInitialized());
         phone.back();
 
-        JsonObject config = new JsonParser().parse(new String(Files.readAllBytes(new File("stubs/backend/config.json").toPath()),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject config = servedConfig();
         config.getAsJsonObject("tracking").getAsJsonObject("firebase").addProperty("enabled", false);
         config.getAsJsonObject("tracking").getAsJsonObject("facebook").addProperty("enabled", false);
-        serve(config);
+        serve(tmp, config);
         // Back after the load interval: the resumed screen loads the new config.
         phone.back();
         phone.advance(3_600_000);
@@ -216,8 +215,13 @@ public class AdsAnalyticsJobsTest {
         context.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
+    static JsonObject servedConfig() throws Exception {
+        return new JsonParser().parse(new String(Files.readAllBytes(new File("stubs/backend/config.json").toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
     /** Restarts the backend on a copy of its data with the given config. */
-    private void serve(JsonObject config) throws Exception {
+    static void serve(TemporaryFolder tmp, JsonObject config) throws Exception {
         File dir = tmp.newFolder();
         for (File file : new File("stubs/backend").listFiles()) {
             Files.copy(file.toPath(), new File(dir, file.getName()).toPath());

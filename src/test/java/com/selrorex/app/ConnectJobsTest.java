@@ -15,7 +15,9 @@ import android.widget.ToggleButton;
 
 import com.android.lib_vpn.VpnState;
 import com.android.lib_vpn.error.AuthenticationError;
+import com.android.lib_vpn.error.NoConnectionError;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.gson.JsonObject;
 import com.selrorex.app.view.MainActivity;
 import com.selrorex.app.view.MainFreeFragment;
 import com.selrorex.app.view.SettingsActivity;
@@ -27,7 +29,9 @@ import com.selrorex.service.VpnService;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -52,6 +56,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ConnectJobsTest {
+
+    @Rule
+    public final TemporaryFolder tmp = new TemporaryFolder();
 
     private Phone phone;
 
@@ -147,11 +154,12 @@ public class ConnectJobsTest {
     }
 
     /**
-     * Job 5: no location (set on purpose: the code checks for it), no network, and a server
-     * refusing the credentials (config prefix + user) on the location's first IP and the retry.
+     * Job 5: no location (set on purpose: the code checks for it), no network, a server
+     * refusing the credentials (config prefix + user) on the location's first IP and the retry,
+     * and a served location whose name does not resolve.
      */
     @Test
-    public void connectErrorsShowUnderTheButton() {
+    public void connectErrorsShowUnderTheButton() throws Exception {
         phone.launch();
         phone.app.getApplicationUseCase().setLocation(null);
         phone.tap("btn_connect");
@@ -169,6 +177,19 @@ public class ConnectJobsTest {
         phone.tap("btn_connect");
         phone.advance(1000);
         assertTrue(state() instanceof AuthenticationError);
+        assertEquals("The server is not available. Try another location.", error());
+        assertFalse(button().isChecked());
+
+        VPNLaunchHelper.setRefusedUsernames();
+        JsonObject config = AdsAnalyticsJobsTest.servedConfig();
+        config.getAsJsonArray("freeLocations").get(1).getAsJsonObject().addProperty("dns", "se.vpn.appservice.example");
+        AdsAnalyticsJobsTest.serve(tmp, config);
+        phone.app.getConfigUseCase().loadConfig(true);
+        phone.idle();
+        phone.app.getApplicationUseCase().setLocation(phone.app.getApplicationUseCase().getLocations()[1]);
+        phone.tap("btn_connect");
+        phone.advance(5000);
+        assertTrue(String.valueOf(state()), state() instanceof NoConnectionError);
         assertEquals("The server is not available. Try another location.", error());
         assertFalse(button().isChecked());
     }

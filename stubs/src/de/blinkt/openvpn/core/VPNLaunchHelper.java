@@ -1,6 +1,7 @@
 // Stand-in for the launch helper of the OpenVPN for Android engine, and with it a simulated
 // engine: it opens no tunnel, it reports the states a real engine goes through via VpnStatus on
-// the main looper and shows the status notification while it runs.
+// the main looper and shows the status notification while it runs. A server name that does not
+// resolve on this machine is unreachable, as it is for a real engine.
 package de.blinkt.openvpn.core;
 
 import android.app.NotificationManager;
@@ -14,6 +15,8 @@ import com.android.lib_vpn.VpnClientDelegate;
 import de.blinkt.openvpn.R;
 import de.blinkt.openvpn.VpnProfile;
 
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -40,7 +43,7 @@ public class VPNLaunchHelper {
     }
 
     /**
-     * For tests: server addresses the engine cannot reach. By default every address is reached.
+     * For tests: server addresses the engine cannot reach, beside the names that do not resolve.
      */
     public static synchronized void setUnreachableServers(String... serverNames) {
         unreachableServers.clear();
@@ -57,7 +60,7 @@ public class VPNLaunchHelper {
         startTime = System.currentTimeMillis();
         post(0, "VPN_GENERATE_CONFIG", R.string.building_configration, ConnectionStatus.LEVEL_START);
         post(1, "CONNECTING", R.string.state_connecting, ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET);
-        if (unreachableServers.contains(startprofile.mServerName)) {
+        if (unreachableServers.contains(startprofile.mServerName) || !resolves(startprofile.mServerName)) {
             post(2, "RECONNECTING", R.string.state_reconnecting, ConnectionStatus.LEVEL_CONNECTING_NO_SERVER_REPLY_YET);
             post(3, "EXITING", R.string.state_exiting, ConnectionStatus.LEVEL_NOTCONNECTED);
             post(4, "NOPROCESS", R.string.state_noprocess, ConnectionStatus.LEVEL_NOTCONNECTED);
@@ -70,6 +73,18 @@ public class VPNLaunchHelper {
         } else {
             post(2, "AUTH", R.string.state_auth, ConnectionStatus.LEVEL_CONNECTING_SERVER_REPLIED);
             post(3, "CONNECTED", R.string.state_connected, ConnectionStatus.LEVEL_CONNECTED);
+        }
+    }
+
+    /**
+     * Literal addresses always resolve; names as the JVM's hosts setting has them.
+     */
+    private static boolean resolves(String serverName) {
+        try {
+            InetAddress.getByName(serverName);
+            return true;
+        } catch (UnknownHostException e) {
+            return false;
         }
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the strongSwan engine service: it opens no tunnel; a start with a profile id
 // connects, a start without extras disconnects, and the states go to VpnStateService, with the
-// status notification shown while a connection runs.
+// status notification shown while a connection runs. A gateway whose name does not resolve on
+// this machine is unreachable, as it is for a real engine.
 package org.strongswan.android.logic;
 
 import android.app.NotificationManager;
@@ -21,6 +22,9 @@ import org.strongswan.android.data.VpnProfile;
 import org.strongswan.android.data.VpnProfileDataSource;
 import org.strongswan.android.logic.VpnStateService.ErrorState;
 import org.strongswan.android.logic.VpnStateService.State;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 
 public class CharonVpnService extends VpnService implements ServiceConnection {
     private static final long STEP_DELAY = 400;
@@ -105,6 +109,8 @@ public class CharonVpnService extends VpnService implements ServiceConnection {
         final ErrorState error;
         if (startError != ErrorState.NO_ERROR) {
             error = startError;
+        } else if (!resolves(profile.getGateway())) {
+            error = ErrorState.UNREACHABLE;
         } else if (TrustedCertificateManager.getInstance()
                 .getCACertificateFromAlias(profile.getCertificateAlias()) == null) {
             error = ErrorState.PEER_AUTH_FAILED;
@@ -133,6 +139,18 @@ public class CharonVpnService extends VpnService implements ServiceConnection {
                 }
             }
         }, STEP_DELAY);
+    }
+
+    /**
+     * Literal addresses always resolve; names as the JVM's hosts setting has them.
+     */
+    private static boolean resolves(String gateway) {
+        try {
+            InetAddress.getByName(gateway);
+            return true;
+        } catch (UnknownHostException e) {
+            return false;
+        }
     }
 
     private void showNotification(String text, long when) {
