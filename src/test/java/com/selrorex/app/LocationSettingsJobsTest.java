@@ -200,13 +200,13 @@ public class LocationSettingsJobsTest {
 
     @Test
     public void configRefreshOnResume() throws Exception {
-        // The interval is wall-clock time: a first config with a short one, a second with an hour.
+        // A first config with a short interval, a second with an hour.
         serve("\"loadIntervalMillis\": 3600000", "\"loadIntervalMillis\": 1000");
         Phone phone = new Phone();
         phone.launch();
         serve("\"loadIntervalMillis\": 1000", "\"loadIntervalMillis\": 3600000");
         serve("\"freeLocations\": [", "\"freeLocations\": [" + location("FR", "France") + ",");
-        Thread.sleep(1000);
+        phone.advance(1000);
         phone.tap("menu_settings");
         phone.back();
         phone.tap("btn_location");

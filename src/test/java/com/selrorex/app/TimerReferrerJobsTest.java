@@ -61,8 +61,6 @@ public class TimerReferrerJobsTest {
     public void freeSessionTimer() throws Exception {
         phone = new Phone();
         phone.launch();
-        // The renew interval runs on the wall clock, which phone.advance does not move: none here.
-        timer(phone, RemoveTimerFlow.REFERRER, 0, 3);
         phone.tap("btn_connect");
         assertTrue(text(phone, "btn_connect").matches(FULL));
 
@@ -79,29 +77,29 @@ public class TimerReferrerJobsTest {
         assertTrue(phone.screen().contains("Your free 60 minute session has ended."));
     }
 
-    /** The renew rules: not before the reset interval, at most the max count per session; a refusal opens the remove-timer dialog. */
+    /**
+     * The renew rules with the served config (every 5 minutes, 3 times a session): not before the
+     * reset interval, at most the max count per session; a refusal opens the remove-timer dialog.
+     */
     @Test
     public void renewWithinLimits() throws Exception {
         phone = new Phone();
         phone.launch();
-        timer(phone, RemoveTimerFlow.REFERRER, 3000, 1);
         phone.tap("btn_connect");
         phone.tap("btn_renew_timer");
         assertTrue(phone.screen().contains("Friends invited: 0"));
         phone.back();
-        for (int i = 0; i < 2; i++) {
-            Thread.sleep(3000);
-            phone.advance(2 * MINUTE);
+        for (int i = 0; i < 4; i++) {
+            phone.advance(5 * MINUTE);
             phone.tap("btn_renew_timer");
-            assertEquals(i == 0, phone.app.getClientUseCase().getSessionTimerLeftTimeMillis() > 59 * MINUTE);
-            assertEquals(i == 0, phone.dialog() == null);
+            assertEquals(i < 3, phone.app.getClientUseCase().getSessionTimerLeftTimeMillis() > 59 * MINUTE);
+            assertEquals(i < 3, phone.dialog() == null);
         }
         phone.back();
         phone.tap("btn_connect");
         phone.tap("Disconnect");
         phone.tap("btn_connect");
-        Thread.sleep(3000);
-        phone.advance(2 * MINUTE);
+        phone.advance(5 * MINUTE);
         phone.tap("btn_renew_timer");
         assertTrue(phone.app.getClientUseCase().getSessionTimerLeftTimeMillis() > 59 * MINUTE);
     }

@@ -27,7 +27,7 @@ public class BrowserPopupTest {
     /**
      * The served config enables the popup (interval 1 h, delay 5 s, 3 s between URLs): the URLs
      * from the user server open in the browser in order after the delay; a config load within the
-     * interval asks nothing.
+     * interval asks nothing, one after it, on the phone's clock, opens them again.
      */
     @Test
     public void urlsOpenInOrderOncePerInterval() throws Exception {
@@ -49,6 +49,13 @@ public class BrowserPopupTest {
             assertEquals(2, count(log, "/config/"));
             assertEquals(1, count(log, "/browser-popup/"));
             assertEquals(2, popups(phone).size());
+
+            phone.advance(3_600_000);
+            phone.app.getConfigUseCase().loadConfig(true);
+            phone.idle();
+            phone.advance(8000);
+            assertEquals(2, count(log, "/browser-popup/"));
+            assertEquals(Arrays.asList(URL_1, URL_2, URL_1, URL_2), popups(phone));
         } finally {
             System.setOut(out);
             out.print(log);
