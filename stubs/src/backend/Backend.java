@@ -1,7 +1,10 @@
 // Stand-in for the app's backend at AppConfig's addresses: the config server, the user server
 // (users, referrals, the referral timer, browser popup URLs), the JSON name lookup at the config's
-// dnsUrl and the IPsec certificate. One HTTP server on 127.0.0.1 (port 80, or -Dbackend.port),
+// dnsUrl and the IPsec certificate. One HTTPS server on 127.0.0.1 (port 443, or -Dbackend.port),
 // answering from the data files in -Dbackend.data (default stubs/backend); users are kept in memory.
+// Its key and self-signed certificate for the names in stubs/hosts are the data's backend.p12
+// (password "backend"); trust.p12 holds that certificate alone, the JVM's trust store
+// (-Djavax.net.ssl.trustStore).
 // POST bodies and answers are the app's Crypt text. The names reach it through the hosts file
 // stubs/hosts given to the JVM with -Djdk.net.hosts.file. Standalone: main; in tests: start/stop.
 package backend;
@@ -14,7 +17,8 @@ import com.selrorex.crypt.Crypt;
 import com.selrorex.utils.GsonUtils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -26,6 +30,8 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -33,6 +39,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public final class Backend {
 
@@ -50,7 +59,9 @@ public final class Backend {
     // device id -> the install referrer it reported
     private static final Map<String, String> installReferrers = new HashMap<>();
 
-    private static HttpServer server;
+    private static final char[] KEY_PASSWORD = "backend".toCharArray();
+
+    private static HttpsServer server;
     private static File dataDir;
 
     private Backend() {
@@ -65,8 +76,9 @@ public final class Backend {
             return;
         }
         dataDir = new File(System.getProperty("backend.data", "stubs/backend"));
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
-                Integer.getInteger("backend.port", 80)), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(),
+                Integer.getInteger("backend.port", 443)), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -75,6 +87,23 @@ public final class Backend {
         });
         server.start();
         log("listening on " + server.getAddress() + ", data in " + dataDir.getAbsolutePath());
+    }
+
+    /**
+     * The TLS context that serves the key and certificate in the data's backend.p12.
+     */
+    private static SSLContext tls() throws IOException {
+        try (InputStream in = Files.newInputStream(new File(dataDir, "backend.p12").toPath())) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, KEY_PASSWORD);
+            KeyManagerFactory managers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            managers.init(keys, KEY_PASSWORD);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(managers.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     /**

@@ -28,6 +28,10 @@ public final class VpnPrepareActivity extends AppCompatActivity {
     @Override
     protected void onPostResume() {
         super.onPostResume();
+        // A result already received finishes the activity; the dialog is not asked for again.
+        if (isFinishing()) {
+            return;
+        }
         try {
             // A null intent means permission is already granted and no dialog is needed.
             Intent intent = VpnService.prepare(this);
@@ -55,8 +59,11 @@ public final class VpnPrepareActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Broadcasting from onDestroy guarantees exactly one result for every path that closes the
-        // activity.
-        sendBroadcast(new Intent(resultAction));
+        // activity. A configuration change, such as a rotation, recreates it instead: the
+        // consent result then reaches the new instance.
+        if (!isChangingConfigurations()) {
+            sendBroadcast(new Intent(resultAction));
+        }
     }
 
     /**

@@ -30,8 +30,8 @@ public final class AppConfig extends Config {
      * timer tied to the given flow.
      */
     public AppConfig(@NonNull RemoveTimerFlow flow) {
-        setDomains(new String[]{"http://config.appservice.example"});
-        setUserServiceDomain("http://us.appservice.example");
+        setDomains(new String[]{"https://config.appservice.example"});
+        setUserServiceDomain("https://us.appservice.example");
 
         getTrackingConfig().setFirebaseConfig(new FirebaseConfig());
         getTrackingConfig().getFirebaseConfig().setEnabled(true);

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 
 import com.selrorex.crypt.ICrypt;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.lang.reflect.Type;
 
@@ -35,6 +36,10 @@ public final class RetrofitEncodeCallback<T> extends RetrofitCallback<T> {
             // the plain JSON.
             responseBody = crypt.decrypt(responseBody);
             T body = gson.fromJson(responseBody, type);
+            // A body that does not decrypt, or is empty, parses to null: that is an error too.
+            if (body == null) {
+                throw new JsonParseException("No response body");
+            }
             callback.onSuccess(body);
         } catch (Exception e) {
             callback.onError(e);

@@ -27,6 +27,7 @@ public final class RemoveTimerReferrerPresenter extends SinglePresenter<IRemoveT
     private final IConfigUseCase configUseCase;
     private final IUserNoBillingUseCase userUseCase;
     private IUserTimer timer;
+    private boolean timerFailed;
 
     public RemoveTimerReferrerPresenter(@NonNull IViewRouter viewRouter,
                                         @NonNull IAnalyticsUseCase analyticsUseCase,
@@ -59,9 +60,11 @@ public final class RemoveTimerReferrerPresenter extends SinglePresenter<IRemoveT
         super.onViewAttached(view);
 
         // If the fetch has not finished yet, show loading. onSuccess renders the result when it
-        // arrives.
+        // arrives; a fetch that already failed closes the view.
         if (timer != null) {
             onTimer(view, timer);
+        } else if (timerFailed) {
+            view.close();
         } else {
             view.onShowLoading();
         }
@@ -92,8 +95,9 @@ public final class RemoveTimerReferrerPresenter extends SinglePresenter<IRemoveT
     @Override
     public void onError(@NonNull Throwable throwable) {
         throwable.printStackTrace();
+        timerFailed = true;
 
-        // A failed fetch leaves nothing to show, so the view closes.
+        // A failed fetch leaves nothing to show, so the view closes, now or once it is attached.
         if (getView() != null) {
             getView().close();
         }

@@ -52,7 +52,7 @@ public class VpnClientTest {
             }
         });
         client.setProfile(phone.app.getResources().openRawResource(R.raw.free));
-        client.setDnsUrl("http://config.appservice.example/resolve");
+        client.setDnsUrl("https://config.appservice.example/resolve");
         client.setUsername("ovpn_user");
         client.setPassword("secret");
     }

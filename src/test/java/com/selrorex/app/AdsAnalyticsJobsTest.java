@@ -14,6 +14,9 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selrorex.app.view.MainActivity;
+import com.selrorex.model.ads.Ad;
+import com.selrorex.model.ads.IAdInfo;
+import com.selrorex.model.ads.IAdsUseCase;
 import com.selrorex.model.events.IEvent;
 
 import org.junit.Before;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -112,6 +116,44 @@ public class AdsAnalyticsJobsTest {
         phone.idle();
         assertEquals(3, ga(GA, INTERSTITIAL));
         phone.close();
+    }
+
+    /**
+     * A config that changes the interstitial provider keeps the loaded interstitial until it has
+     * shown; its close still reaches the observers.
+     */
+    @Test
+    public void interstitialKeptOverAProviderChangeReportsItsClose() throws Exception {
+        Phone phone = new Phone();
+        phone.launch();
+        final List<Ad.Type> closed = new ArrayList<>();
+        phone.app.getAdsUseCase().register(new IAdsUseCase.Observer() {
+            @Override
+            public void onAdOpened(IAdInfo adInfo) {
+            }
+
+            @Override
+            public void onAdClicked(IAdInfo adInfo) {
+            }
+
+            @Override
+            public void onAdClosed(IAdInfo adInfo) {
+                closed.add(adInfo.getType());
+            }
+        });
+        JsonObject config = servedConfig();
+        config.getAsJsonObject("ads").getAsJsonObject("interstitial").getAsJsonArray("providers").get(0).getAsJsonObject()
+                .addProperty("unitId", "ca-app-pub-3940256099942544/8691691433");
+        // LOCATION_SELECTED with no providers of its own shows the kept interstitial.
+        config.getAsJsonArray("events").get(2).getAsJsonObject().getAsJsonArray("actions").get(0).getAsJsonObject()
+                .remove("providers");
+        serve(tmp, config);
+        phone.app.getConfigUseCase().loadConfig(true);
+        phone.idle();
+        phone.tap("btn_location");
+        phone.tap("Germany");
+        assertEquals(1, ga(GA, INTERSTITIAL));
+        assertEquals(Collections.singletonList(Ad.Type.INTERSTITIAL), closed);
     }
 
     /** A user who turns premium loses the banner, and connecting brings no interstitial. */

@@ -7,12 +7,14 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.os.Vibrator;
 import android.support.v4.app.FragmentActivity;
 import android.util.Pair;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.android.lib_vpn.VpnPrepareActivity;
 import com.android.lib_vpn.VpnState;
 import com.android.lib_vpn.error.AuthenticationError;
 import com.android.lib_vpn.error.NoConnectionError;
@@ -33,7 +35,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVpnService;
@@ -45,6 +49,7 @@ import de.blinkt.openvpn.core.VPNLaunchHelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,8 +90,8 @@ public class ConnectJobsTest {
         assertFalse(user.getUsername().isEmpty());
         assertEquals(user.getUsername(), phone.app.getSharedPreferences(phone.app.getPackageName() + "_user", Context.MODE_PRIVATE)
                 .getString("free-username", null));
-        assertEquals("http://config.appservice.example/ip", phone.app.getConfigUseCase().getConfig().getWhatIsMyIpUrl());
-        assertEquals("http://config.appservice.example/ip", new ConfigLocalRepository(new Crypt(),
+        assertEquals("https://config.appservice.example/ip", phone.app.getConfigUseCase().getConfig().getWhatIsMyIpUrl());
+        assertEquals("https://config.appservice.example/ip", new ConfigLocalRepository(new Crypt(),
                 phone.app.getSharedPreferences(phone.app.getPackageName() + "_config", Context.MODE_PRIVATE)).getConfig().getWhatIsMyIpUrl());
         // Applied: the served free locations (the built-in config has none) and its boot setting.
         assertEquals("US", phone.app.getApplicationUseCase().getLocation().getCode());
@@ -127,6 +132,39 @@ public class ConnectJobsTest {
         assertTrue(button().isChecked());
         assertEquals(color(R.color.main_toolbar_on), toolbarColor());
         assertTrue(phone.notifications().toString(), phone.notifications().contains("OpenVPN (AES-256): Connected"));
+    }
+
+    /**
+     * Job 3's consent as the system gives it: a rotation while its dialog shows keeps the answer
+     * for the new screen, and a denial is taken once, with no second dialog.
+     */
+    @Test
+    public void consentSurvivesRotationAndDenialAsksOnce() {
+        phone.launch();
+        Intent consent = new Intent("android.net.vpn.action.CONFIRM");
+        ShadowVpnService.setPrepareResult(consent);
+        phone.app.getClientUseCase().connect(true);
+        ActivityController<VpnPrepareActivity> prepare = Robolectric.buildActivity(VpnPrepareActivity.class,
+                shadowOf(phone.app).getNextStartedActivity()).setup();
+        prepare.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(prepare.get()).receiveResult(consent, Activity.RESULT_OK, null);
+        prepare.pause().stop().destroy();
+        phone.idle();
+        assertTrue(String.valueOf(state()), state() instanceof VpnState.Connected);
+
+        phone.app.getClientUseCase().disconnect(true);
+        phone.idle();
+        phone.app.getClientUseCase().connect(true);
+        prepare = Robolectric.buildActivity(VpnPrepareActivity.class, shadowOf(phone.app).getNextStartedActivity()).setup();
+        assertEquals(consent, shadowOf(phone.app).getNextStartedActivity());
+        prepare.pause();
+        shadowOf(prepare.get()).receiveResult(consent, Activity.RESULT_CANCELED, null);
+        prepare.resume();
+        assertNull(shadowOf(phone.app).getNextStartedActivity());
+        prepare.pause().stop().destroy();
+        phone.idle();
+        assertTrue(String.valueOf(state()), state() instanceof VpnState.Disconnected);
     }
 
     /**

@@ -1,9 +1,11 @@
 package com.selrorex.app;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,11 +149,11 @@ public class LocationSettingsJobsTest {
         Phone phone = new Phone();
         phone.launch();
         phone.tap("btn_what_is_my_ip");
-        assertEquals("http://config.appservice.example/ip", sent(phone, "http://config.appservice.example/ip").getDataString());
+        assertEquals("https://config.appservice.example/ip", sent(phone, "https://config.appservice.example/ip").getDataString());
         phone.tap("btn_connect");
         String ip = connected(phone);
         phone.tap("btn_what_is_my_ip");
-        Uri uri = sent(phone, "http://config.appservice.example/ip?").getData();
+        Uri uri = sent(phone, "https://config.appservice.example/ip?").getData();
         assertTrue(new Crypt().decrypt(uri.getQueryParameter("data")).matches("ip=" + ip + "&code=US&timestamp=\\d+"));
         phone.close();
     }
@@ -195,6 +198,14 @@ public class LocationSettingsJobsTest {
         phone.tap("menu_settings");
         phone.tap("Protocol");
         assertNull(phone.dialog());
+        // Brought back and left at once: the state drawn on its start comes after its state is saved.
+        ActivityController<? extends Activity> screen = phone.frontController();
+        screen.pause().stop();
+        screen.restart().stop().saveInstanceState(new Bundle());
+        phone.idle();
+        screen.restart().resume();
+        phone.idle();
+        assertTrue(phone.screen().contains("VPN type"));
         phone.close();
     }
 

@@ -116,6 +116,11 @@ public final class Phone {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
 
+    /** The lifecycle of the screen in front, for a test that stops or restarts it itself. */
+    public ActivityController<? extends Activity> frontController() {
+        return stack.get(stack.size() - 1);
+    }
+
     /** The back key on the dialog or screen in front. */
     public void back() {
         Dialog dialog = dialog();

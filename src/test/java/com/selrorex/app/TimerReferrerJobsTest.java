@@ -1,5 +1,6 @@
 package com.selrorex.app;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +26,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.net.URLDecoder;
@@ -159,6 +161,25 @@ public class TimerReferrerJobsTest {
         phone.tap("btn_connect");
         assertFalse(text(phone, "btn_connect").matches(COUNTDOWN));
         assertEquals(0, phone.app.getClientUseCase().getSessionTimerLeftTimeMillis());
+    }
+
+    /**
+     * The invitations dialog, opened as the app is left, whose count could not be fetched before it
+     * showed: it closes when the app is back.
+     */
+    @Test
+    public void removeTimerDialogClosesAfterAFailedFetch() throws Exception {
+        phone = new Phone();
+        phone.launch();
+        phone.tap("btn_connect");
+        Backend.stop();
+        phone.front().findViewById(R.id.btn_remove_timer).performClick();
+        ActivityController<? extends Activity> main = phone.frontController();
+        main.pause().stop();
+        phone.idle();
+        main.restart().resume();
+        phone.idle();
+        assertNull(phone.dialog());
     }
 
     /** Job 14: the user type from the user server swaps the main and settings screens; ads and timer follow. */

@@ -11,10 +11,19 @@ import com.selrorex.model.user.UserNoBillingRemoteRepository;
 import com.selrorex.model.user.UserTimer;
 import com.selrorex.model.user.UserType;
 
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 
 import backend.Backend;
 
@@ -40,13 +49,13 @@ public class RemoteRepositoriesTest {
 
         ConfigRemoteRepository configs = new ConfigRemoteRepository(new Crypt(), APP, "device-a", AppConfig.OS, AppConfig.DEVICE, AppConfig.VERSION);
         Answer<Config> config = new Answer<>();
-        configs.getConfig("http://config.appservice.example", config);
-        assertEquals("http://us.appservice.example", config.get().getUserServiceDomain());
+        configs.getConfig("https://config.appservice.example", config);
+        assertEquals("https://us.appservice.example", config.get().getUserServiceDomain());
         assertEquals(7, config.get().getFullLocations().length);
         assertTrue(config.get().getBrowserPopupConfig().isEnabled());
         // An HTTP error reaches onError, not onSuccess.
         Answer<Config> missing = new Answer<>();
-        configs.getConfig("http://config.appservice.example/missing/", missing);
+        configs.getConfig("https://config.appservice.example/missing/", missing);
         assertNotNull(missing.error());
 
         UserNoBillingRemoteRepository inviter = users("device-a");
@@ -74,10 +83,34 @@ public class RemoteRepositoriesTest {
         assertEquals(1, credited.get().getReferrer().getCurrent());
     }
 
+    /** A 200 answer that is not the app's cipher text, here plain text, reaches onError, not onSuccess. */
+    @Test
+    public void undecryptableAnswerIsAnError() throws Exception {
+        HttpServer plain = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        plain.createContext("/", new HttpHandler() {
+            @Override
+            public void handle(HttpExchange exchange) throws IOException {
+                byte[] body = "not encrypted".getBytes(StandardCharsets.UTF_8);
+                exchange.sendResponseHeaders(200, body.length);
+                exchange.getResponseBody().write(body);
+                exchange.close();
+            }
+        });
+        plain.start();
+        try {
+            Answer<Config> config = new Answer<>();
+            new ConfigRemoteRepository(new Crypt(), APP, "device-a", AppConfig.OS, AppConfig.DEVICE, AppConfig.VERSION)
+                    .getConfig("http://localhost:" + plain.getAddress().getPort(), config);
+            assertNotNull(config.error());
+        } finally {
+            plain.stop(0);
+        }
+    }
+
     /** A user server client for the device, as the app makes it. */
     public static UserNoBillingRemoteRepository users(String deviceId) {
         UserNoBillingRemoteRepository users = new UserNoBillingRemoteRepository(new Crypt(), APP, deviceId, deviceId, AppConfig.OS, AppConfig.DEVICE, AppConfig.VERSION);
-        users.setDomain("http://us.appservice.example");
+        users.setDomain("https://us.appservice.example");
         return users;
     }
 

@@ -154,15 +154,18 @@ public final class SettingsActivity extends BaseActivity implements ISettingsVie
         // arrives.
         if (fragment != null && fragment.isAdded()) {
             // Posting defers the transaction out of the current callback. The fragment is checked
-            // before the post but not again when the runnable runs.
+            // again when the runnable runs, since it may have been replaced by then; a state saved
+            // meanwhile loses nothing, as the next start reattaches it anyway.
             new Handler().post(new Runnable() {
                 @Override
                 public void run() {
-                    getSupportFragmentManager()
-                        .beginTransaction()
-                        .detach(fragment)
-                        .attach(fragment)
-                        .commit();
+                    if (fragment.isAdded()) {
+                        getSupportFragmentManager()
+                            .beginTransaction()
+                            .detach(fragment)
+                            .attach(fragment)
+                            .commitAllowingStateLoss();
+                    }
                 }
             });
         }

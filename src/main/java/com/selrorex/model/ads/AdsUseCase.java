@@ -297,6 +297,10 @@ public final class AdsUseCase implements IAdsUseCase {
 
         @Override
         public void onClosed(@NonNull final IInterstitialAdView adView) {
+            // The observers hear of this close as of any other; the old view is not reloaded.
+            for (final Observer observer : observers) {
+                observer.onAdClosed(adView);
+            }
             // Detaching stops the old view from sending more events into this use case.
             adView.setListener(null);
             // This may set null when the new config has no provider.

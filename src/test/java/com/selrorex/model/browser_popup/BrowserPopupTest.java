@@ -21,8 +21,8 @@ import static org.junit.Assert.assertEquals;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BrowserPopupTest {
 
-    private static final String URL_1 = "http://popup.appservice.example/popup/1";
-    private static final String URL_2 = "http://popup.appservice.example/popup/2";
+    private static final String URL_1 = "https://popup.appservice.example/popup/1";
+    private static final String URL_2 = "https://popup.appservice.example/popup/2";
 
     /**
      * The served config enables the popup (interval 1 h, delay 5 s, 3 s between URLs): the URLs

@@ -3,7 +3,9 @@ package com.selrorex.model.config;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.android.lib_vpn.Protocol;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.selrorex.app.Phone;
 import com.selrorex.crypt.Crypt;
@@ -33,7 +35,8 @@ public class ConfigStoreTest {
      * The served config goes through the mappers, is stored encrypted (with nulls for the members
      * it lacks) and reads back with every served member after a restart; locations and ad
      * providers read back equal by value. A stored version other than Config.VERSION keeps the
-     * config and zeroes the last load time.
+     * config and zeroes the last load time. An OpenVPN config without its protocol list keeps the
+     * default list.
      */
     @Test
     public void servedConfigReadsBackAfterRestart() throws Exception {
@@ -59,6 +62,11 @@ public class ConfigStoreTest {
         ConfigLocalRepository upgraded = new ConfigLocalRepository(new Crypt(), storage);
         assertEquals(0, upgraded.getLastLoadTimeMillis());
         assertNotNull(upgraded.getConfig());
+
+        JsonObject noProtocols = new JsonParser().parse(served).getAsJsonObject();
+        noProtocols.getAsJsonObject("protocols").getAsJsonObject("ovpn").remove("protocols");
+        assertArrayEquals(new Protocol[]{Protocol.UDP, Protocol.TCP}, local.gson.fromJson(noProtocols, Config.class)
+                .getVpnClientsConfig().getOpenVpnClientConfig().getProtocols());
     }
 
     /**

@@ -39,9 +39,11 @@ public final class OpenVpnClientConfigMapper extends VpnClientConfigMapper<OpenV
             JsonObject jsonObject = (JsonObject) json;
 
             config.setProtocol(getProtocol(GsonUtils.getAsString(jsonObject, KEY_PROTOCOL, null)));
-            // If "protocols" is missing, context.deserialize can give null, and getProtocols then
-            // fails on names.length.
-            config.setProtocols(getProtocols((String[]) context.deserialize(jsonObject.get(KEY_PROTOCOLS), String[].class)));
+            // A missing or null "protocols" keeps the config's default list.
+            String[] names = context.deserialize(jsonObject.get(KEY_PROTOCOLS), String[].class);
+            if (names != null) {
+                config.setProtocols(getProtocols(names));
+            }
         }
 
         return config;
