@@ -286,7 +286,7 @@ public abstract class BaseVpnApplication<UUC extends IUserUseCase> extends Appli
             Intent intent = new Intent(BaseVpnApplication.this, getMainActivity())
                     .putExtra(EXTRA_ANALYTICS_EVENT, "wifi_alert_clicked")
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent contentIntent = PendingIntent.getActivity(BaseVpnApplication.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent contentIntent = PendingIntent.getActivity(BaseVpnApplication.this, WIFI_ALERT_NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.setContentIntent(contentIntent);
 
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);

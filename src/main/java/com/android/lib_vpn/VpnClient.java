@@ -499,6 +499,7 @@ public abstract class VpnClient implements IVpnClient, OnVpnPrepareCallback {
                             }
                             return ipAddresses;
                         }
+                        response.close();
                     }
                 }
             } catch (Exception e) {

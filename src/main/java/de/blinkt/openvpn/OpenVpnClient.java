@@ -339,11 +339,11 @@ public final class OpenVpnClient extends VpnClient implements VpnStatus.StateLis
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
                 IOpenVPNServiceInternal openVPNService = IOpenVPNServiceInternal.Stub.asInterface(iBinder);
                 try {
-                    // When the service reports nothing was stopped, Disconnected is sent at once,
-                    // since no later status update would report it. A RemoteException is handled
-                    // the same way.
+                    // When the service reports nothing was stopped, no later status update follows,
+                    // so the stop is handled at once: a reconnect restarts OpenVPN, anything else
+                    // is reported as Disconnected. A RemoteException is reported as Disconnected.
                     if (!openVPNService.stopVPN(OpenVpnClient.this.reconnect)) {
-                        onStateChanged(new VpnState.Disconnected());
+                        handler.sendEmptyMessage(WHAT_DISCONNECTED);
                     }
                 } catch (RemoteException e) {
                     onStateChanged(new VpnState.Disconnected());

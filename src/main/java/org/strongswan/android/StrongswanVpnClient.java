@@ -85,6 +85,9 @@ public final class StrongswanVpnClient extends VpnClient implements IStrongswanV
         // Null detaches from the state service; unbinding when never bound throws
         // IllegalArgumentException, which is only logged.
         if (listener == null) {
+            if (stateService != null) {
+                stateService.unregisterListener(this);
+            }
             try {
                 context.unbindService(this);
             } catch (IllegalArgumentException e) {

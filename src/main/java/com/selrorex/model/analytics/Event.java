@@ -51,7 +51,7 @@ public final class Event {
      * device locale.
      */
     public static String format(@NonNull String formatAction, @NonNull IAdInfo adInfo) {
-        return String.format(Locale.ENGLISH, formatAction, adInfo.getNetworkType().name().toLowerCase(), adInfo.getType().name().toLowerCase());
+        return String.format(Locale.ENGLISH, formatAction, adInfo.getNetworkType().name().toLowerCase(Locale.ENGLISH), adInfo.getType().name().toLowerCase(Locale.ENGLISH));
     }
 
     /**
