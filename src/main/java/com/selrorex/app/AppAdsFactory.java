@@ -257,7 +257,7 @@ public final class AppAdsFactory implements AdsFactory {
 
                 @Override
                 public void onAdFailedToLoad(int i) {
-                    if (2 == i) {
+                    if (AdRequest.ERROR_CODE_NETWORK_ERROR == i) {
                         // The failure is handed to the shared receiver, which reloads now if
                         // online or queues the load until connectivity returns.
                         networkBroadcastReceiver.load(AdMobInterstitialView.this);

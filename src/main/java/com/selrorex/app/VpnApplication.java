@@ -186,7 +186,7 @@ public final class VpnApplication extends BaseVpnApplication<IUserNoBillingUseCa
         // OpenVPN ports depend on the protocol: UDP uses 1195 and every other protocol uses 591.
         // Non-OpenVPN clients get null, which leaves the port choice to the caller.
         return VpnClientType.OPEN_VPN == clientType
-                ? Protocol.UDP == protocol ? "1195" : "591"
+                ? Protocol.UDP == protocol ? AppConfig.PORT_OPEN_VPN_UDP : AppConfig.PORT_OPEN_VPN_TCP
                 : null;
     }
 
