@@ -92,10 +92,10 @@ public final class OpenVpnClient extends VpnClient implements VpnStatus.StateLis
         profile = configParser.convertProfile();
 
         // keystore-based authentication without an alias falls back to authentication type 5
-        if ((7 == profile.mAuthenticationType
-                || 2 == profile.mAuthenticationType)
+        if ((VpnProfile.TYPE_USERPASS_KEYSTORE == profile.mAuthenticationType
+                || VpnProfile.TYPE_KEYSTORE == profile.mAuthenticationType)
                 && null == profile.mAlias) {
-            profile.mAuthenticationType = 5;
+            profile.mAuthenticationType = VpnProfile.TYPE_USERPASS_CERTIFICATES;
         }
 
         // Replaces any connection entries from the config with a single connection; the setters
@@ -287,14 +287,11 @@ public final class OpenVpnClient extends VpnClient implements VpnStatus.StateLis
         if (profile != null) {
             if (getState() instanceof VpnState.Connecting) {
                 String status = ((VpnState.Connecting) getState()).getStatus();
-                String dnsResolve = "Dns resolving";
-                String changeIp = "Changing ip";
-                String serverSwitching = "Server switching";
-                if (dnsResolve.equals(status)) {
+                if (STATUS_DNS_RESOLVING.equals(status)) {
                     startOpenVpn();
-                } else if (changeIp.equals(status)) {
+                } else if (STATUS_CHANGE_IP.equals(status)) {
                     stopOpenVpn(true);
-                } else if (serverSwitching.equals(status)) {
+                } else if (STATUS_IP_ADDRESS_SWITCHING.equals(status)) {
                     handler.postDelayed(new Runnable() {
 
                         @Override
@@ -332,7 +329,7 @@ public final class OpenVpnClient extends VpnClient implements VpnStatus.StateLis
         this.reconnect = reconnect;
         disconnect = true;
         Intent intent = new Intent(context, OpenVPNService.class);
-        intent.setAction("de.blinkt.openvpn.START_SERVICE");
+        intent.setAction(OpenVPNService.START_SERVICE);
         context.bindService(intent, new ServiceConnection() {
 
             @Override
