@@ -156,11 +156,11 @@ public final class AppAdsFactory implements AdsFactory {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
+                public void onAdFailedToLoad(int errorCode) {
                     loaded = false;
                     // Network failures are retried by the receiver when connectivity returns, and
                     // the listener gets no error for them.
-                    if (AdRequest.ERROR_CODE_NETWORK_ERROR == i) {
+                    if (AdRequest.ERROR_CODE_NETWORK_ERROR == errorCode) {
                         networkBroadcastReceiver.load(AdMobBannerView.this);
                     } else if (listener != null) {
                         listener.onError(AdMobBannerView.this);
@@ -256,8 +256,8 @@ public final class AppAdsFactory implements AdsFactory {
                 }
 
                 @Override
-                public void onAdFailedToLoad(int i) {
-                    if (AdRequest.ERROR_CODE_NETWORK_ERROR == i) {
+                public void onAdFailedToLoad(int errorCode) {
+                    if (AdRequest.ERROR_CODE_NETWORK_ERROR == errorCode) {
                         // The failure is handed to the shared receiver, which reloads now if
                         // online or queues the load until connectivity returns.
                         networkBroadcastReceiver.load(AdMobInterstitialView.this);
