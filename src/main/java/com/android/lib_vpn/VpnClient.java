@@ -375,8 +375,8 @@ public abstract class VpnClient implements IVpnClient, OnVpnPrepareCallback {
         if (isNetworkAvailable()) {
             dnsResolvingTask = new DnsResolvingTask() {
                 @Override
-                protected void onPostExecute(String[] strings) {
-                    super.onPostExecute(strings);
+                protected void onPostExecute(String[] result) {
+                    super.onPostExecute(result);
                     // Clears the reference only after onPostExecute has started the connection.
                     dnsResolvingTask = null;
                 }

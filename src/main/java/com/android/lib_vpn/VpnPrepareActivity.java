@@ -20,7 +20,7 @@ public final class VpnPrepareActivity extends AppCompatActivity {
     /**
      * Action интента
      */
-    private String resultAction = "com.android.lib_vpn.ACTION_VPN_INTERRUPTED";
+    private String resultAction = PrepareReceiver.ACTION_VPN_INTERRUPTED;
 
     /**
      * Событие возобновления активности
