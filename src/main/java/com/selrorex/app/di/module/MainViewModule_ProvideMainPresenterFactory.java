@@ -11,19 +11,18 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Factory for the main presenter. The field vpnTypePresenterProvider holds the IUserTypePresenter
- * provider, even though its name suggests a VPN type.
+ * Factory for the main presenter.
  */
 public final class MainViewModule_ProvideMainPresenterFactory implements Factory<IMainPresenter> {
     private final MainViewModule module;
     private final Provider<IVpnStatePresenter> vpnPresenterProvider;
-    private final Provider<IUserTypePresenter> vpnTypePresenterProvider;
+    private final Provider<IUserTypePresenter> userTypePresenterProvider;
     private final Provider<IEventsUseCase> eventsUseCaseProvider;
 
     public MainViewModule_ProvideMainPresenterFactory(
             MainViewModule module,
             Provider<IVpnStatePresenter> vpnPresenterProvider,
-            Provider<IUserTypePresenter> vpnTypePresenterProvider,
+            Provider<IUserTypePresenter> userTypePresenterProvider,
             Provider<IEventsUseCase> eventsUseCaseProvider) {
         // These checks run only with assertions enabled. Otherwise a null is stored without
         // complaint.
@@ -31,8 +30,8 @@ public final class MainViewModule_ProvideMainPresenterFactory implements Factory
         this.module = module;
         assert vpnPresenterProvider != null;
         this.vpnPresenterProvider = vpnPresenterProvider;
-        assert vpnTypePresenterProvider != null;
-        this.vpnTypePresenterProvider = vpnTypePresenterProvider;
+        assert userTypePresenterProvider != null;
+        this.userTypePresenterProvider = userTypePresenterProvider;
         assert eventsUseCaseProvider != null;
         this.eventsUseCaseProvider = eventsUseCaseProvider;
     }
@@ -42,7 +41,7 @@ public final class MainViewModule_ProvideMainPresenterFactory implements Factory
         // Calls each provider once per get(). A null return from the module raises a
         // NullPointerException with the message below.
         return Preconditions.checkNotNull(
-                module.provideMainPresenter(vpnPresenterProvider.get(), vpnTypePresenterProvider.get(), eventsUseCaseProvider.get()),
+                module.provideMainPresenter(vpnPresenterProvider.get(), userTypePresenterProvider.get(), eventsUseCaseProvider.get()),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 
@@ -53,8 +52,8 @@ public final class MainViewModule_ProvideMainPresenterFactory implements Factory
     public static Factory<IMainPresenter> create(
             MainViewModule module,
             Provider<IVpnStatePresenter> vpnPresenterProvider,
-            Provider<IUserTypePresenter> vpnTypePresenterProvider,
+            Provider<IUserTypePresenter> userTypePresenterProvider,
             Provider<IEventsUseCase> eventsUseCaseProvider) {
-        return new MainViewModule_ProvideMainPresenterFactory(module, vpnPresenterProvider, vpnTypePresenterProvider, eventsUseCaseProvider);
+        return new MainViewModule_ProvideMainPresenterFactory(module, vpnPresenterProvider, userTypePresenterProvider, eventsUseCaseProvider);
     }
 }

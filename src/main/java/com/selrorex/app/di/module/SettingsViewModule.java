@@ -19,8 +19,8 @@ public final class SettingsViewModule {
 
     @PerView
     @Provides
-    ISettingsPresenter provideSettingsPresenter(IVpnStatePresenter vpnStatePresenter, IUserTypePresenter vpnTypePresenter, IAnalyticsUseCase analyticsUseCase, IEventsUseCase eventsUseCase) {
-        return new SettingsPresenter(vpnStatePresenter, vpnTypePresenter, analyticsUseCase, eventsUseCase);
+    ISettingsPresenter provideSettingsPresenter(IVpnStatePresenter vpnStatePresenter, IUserTypePresenter userTypePresenter, IAnalyticsUseCase analyticsUseCase, IEventsUseCase eventsUseCase) {
+        return new SettingsPresenter(vpnStatePresenter, userTypePresenter, analyticsUseCase, eventsUseCase);
     }
 
 }

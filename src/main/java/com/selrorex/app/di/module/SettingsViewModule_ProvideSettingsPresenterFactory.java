@@ -19,7 +19,7 @@ public final class SettingsViewModule_ProvideSettingsPresenterFactory implements
 
   private final Provider<IVpnStatePresenter> vpnStatePresenterProvider;
 
-  private final Provider<IUserTypePresenter> vpnTypePresenterProvider;
+  private final Provider<IUserTypePresenter> userTypePresenterProvider;
 
   private final Provider<IAnalyticsUseCase> analyticsUseCaseProvider;
 
@@ -28,7 +28,7 @@ public final class SettingsViewModule_ProvideSettingsPresenterFactory implements
   public SettingsViewModule_ProvideSettingsPresenterFactory(
       SettingsViewModule module,
       Provider<IVpnStatePresenter> vpnStatePresenterProvider,
-      Provider<IUserTypePresenter> vpnTypePresenterProvider,
+      Provider<IUserTypePresenter> userTypePresenterProvider,
       Provider<IAnalyticsUseCase> analyticsUseCaseProvider,
       Provider<IEventsUseCase> eventsUseCaseProvider) {
     // Assertions only; with them disabled a null provider surfaces as a NullPointerException in
@@ -37,8 +37,8 @@ public final class SettingsViewModule_ProvideSettingsPresenterFactory implements
     this.module = module;
     assert vpnStatePresenterProvider != null;
     this.vpnStatePresenterProvider = vpnStatePresenterProvider;
-    assert vpnTypePresenterProvider != null;
-    this.vpnTypePresenterProvider = vpnTypePresenterProvider;
+    assert userTypePresenterProvider != null;
+    this.userTypePresenterProvider = userTypePresenterProvider;
     assert analyticsUseCaseProvider != null;
     this.analyticsUseCaseProvider = analyticsUseCaseProvider;
     assert eventsUseCaseProvider != null;
@@ -51,7 +51,7 @@ public final class SettingsViewModule_ProvideSettingsPresenterFactory implements
     return Preconditions.checkNotNull(
         module.provideSettingsPresenter(
             vpnStatePresenterProvider.get(),
-            vpnTypePresenterProvider.get(),
+            userTypePresenterProvider.get(),
             analyticsUseCaseProvider.get(),
             eventsUseCaseProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
@@ -60,13 +60,13 @@ public final class SettingsViewModule_ProvideSettingsPresenterFactory implements
   public static Factory<ISettingsPresenter> create(
       SettingsViewModule module,
       Provider<IVpnStatePresenter> vpnStatePresenterProvider,
-      Provider<IUserTypePresenter> vpnTypePresenterProvider,
+      Provider<IUserTypePresenter> userTypePresenterProvider,
       Provider<IAnalyticsUseCase> analyticsUseCaseProvider,
       Provider<IEventsUseCase> eventsUseCaseProvider) {
     return new SettingsViewModule_ProvideSettingsPresenterFactory(
         module,
         vpnStatePresenterProvider,
-        vpnTypePresenterProvider,
+        userTypePresenterProvider,
         analyticsUseCaseProvider,
         eventsUseCaseProvider);
   }
