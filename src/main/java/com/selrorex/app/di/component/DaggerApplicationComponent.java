@@ -238,8 +238,8 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
             UserModule_ProvideUserRemoteRepositoryFactory.create(
                 builder.userModule, provideCryptProvider));
 
-    // The no-billing use case and the user use case below are built from the same two
-    // repositories, so they share stored user state while being distinct objects.
+    // The no-billing use case and the user use case below take the same two repositories, and
+    // UserModule hands both the one use case it caches.
     this.provideUserNoBillingUseCaseProvider =
         DoubleCheck.provider(
             UserModule_ProvideUserNoBillingUseCaseFactory.create(
