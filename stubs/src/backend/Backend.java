@@ -25,6 +25,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -133,7 +134,7 @@ public final class Backend {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
         String request = read(exchange.getRequestBody());
-        int code = 200;
+        int code = HttpURLConnection.HTTP_OK;
         String type = TEXT_PLAIN;
         byte[] answer = new byte[0];
         String logged = "";
@@ -147,7 +148,7 @@ public final class Backend {
                         logged = post((JsonObject) data, post.group(1).split("/")[0]);
                         answer = logged.isEmpty() ? answer : crypt.encrypt(logged).getBytes(StandardCharsets.UTF_8);
                     } else {
-                        code = 400;
+                        code = HttpURLConnection.HTTP_BAD_REQUEST;
                     }
                 } else if ("GET".equals(method) && "/resolve".equals(path)) {
                     type = "application/json";
@@ -167,12 +168,12 @@ public final class Backend {
                     logged = "<html><body>Popup page " + path.substring("/popup/".length()) + "</body></html>";
                     answer = logged.getBytes(StandardCharsets.UTF_8);
                 } else {
-                    code = 404;
+                    code = HttpURLConnection.HTTP_NOT_FOUND;
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
-            code = 500;
+            code = HttpURLConnection.HTTP_INTERNAL_ERROR;
         }
         String query = exchange.getRequestURI().getRawQuery();
         log(method + " " + exchange.getRequestHeaders().getFirst("Host") + path + (query != null ? "?" + query : "")
