@@ -6,10 +6,8 @@ import de.blinkt.openvpn.core.Connection;
 
 public class VpnProfile {
     public static final int TYPE_CERTIFICATES = 0;
-    public static final int TYPE_KEYSTORE = 2;
     public static final int TYPE_USERPASS = 3;
     public static final int TYPE_USERPASS_CERTIFICATES = 5;
-    public static final int TYPE_USERPASS_KEYSTORE = 7;
 
     public int mAuthenticationType = TYPE_CERTIFICATES;
     public String mAlias;

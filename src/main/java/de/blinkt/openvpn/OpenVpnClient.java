@@ -92,8 +92,8 @@ public final class OpenVpnClient extends VpnClient implements VpnStatus.StateLis
         profile = configParser.convertProfile();
 
         // keystore-based authentication without an alias falls back to authentication type 5
-        if ((VpnProfile.TYPE_USERPASS_KEYSTORE == profile.mAuthenticationType
-                || VpnProfile.TYPE_KEYSTORE == profile.mAuthenticationType)
+        if ((7 == profile.mAuthenticationType
+                || 2 == profile.mAuthenticationType)
                 && null == profile.mAlias) {
             profile.mAuthenticationType = VpnProfile.TYPE_USERPASS_CERTIFICATES;
         }
