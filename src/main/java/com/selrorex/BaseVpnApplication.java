@@ -36,6 +36,7 @@ import com.selrorex.model.ads.IAdInfo;
 import com.selrorex.model.ads.IAdsUseCase;
 import com.selrorex.model.ads.IInterstitialAdView;
 import com.selrorex.model.analytics.Event;
+import com.selrorex.model.analytics.IAnalytics;
 import com.selrorex.model.analytics.IAnalyticsUseCase;
 import com.selrorex.model.application.IApplicationUseCase;
 import com.selrorex.model.application.ILocation;
@@ -284,7 +285,7 @@ public abstract class BaseVpnApplication<UUC extends IUserUseCase> extends Appli
 
             // The extra is read back in onActiveViewRouter to log the click.
             Intent intent = new Intent(BaseVpnApplication.this, getMainActivity())
-                    .putExtra(EXTRA_ANALYTICS_EVENT, "wifi_alert_clicked")
+                    .putExtra(EXTRA_ANALYTICS_EVENT, IAnalytics.EVENT_WIFI_ALERT_CLICKED)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             PendingIntent contentIntent = PendingIntent.getActivity(BaseVpnApplication.this, WIFI_ALERT_NOTIFICATION_ID, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             mBuilder.setContentIntent(contentIntent);
@@ -294,7 +295,7 @@ public abstract class BaseVpnApplication<UUC extends IUserUseCase> extends Appli
 
             applicationUseCase.setWifiAlertLastShowSeconds(now);
 
-            analyticsUseCase.event("wifi_alert_show");
+            analyticsUseCase.event(IAnalytics.EVENT_WIFI_ALERT_SHOW);
         }
     }
 
@@ -331,12 +332,12 @@ public abstract class BaseVpnApplication<UUC extends IUserUseCase> extends Appli
 
     @Override
     public void onAdOpened(@NonNull IAdInfo adInfo) {
-        analyticsUseCase.event(Event.format("%s_%s_opened", adInfo));
+        analyticsUseCase.event(Event.format(Event.FORMAT_ACTION_AD_OPENED, adInfo));
     }
 
     @Override
     public void onAdClicked(@NonNull IAdInfo adInfo) {
-        analyticsUseCase.event(Event.format("%s_%s_clicked", adInfo));
+        analyticsUseCase.event(Event.format(Event.FORMAT_ACTION_AD_CLICKED, adInfo));
     }
 
     /**

@@ -8,6 +8,7 @@ import com.android.lib_vpn.VpnState;
 import com.selrorex.crypt.ICrypt;
 import com.selrorex.model.ResponseCallback;
 import com.selrorex.model.ads.IAdsUseCase;
+import com.selrorex.model.analytics.IAnalytics;
 import com.selrorex.model.analytics.IAnalyticsUseCase;
 import com.selrorex.model.application.IApplicationUseCase;
 import com.selrorex.model.billing.BillingConfig;
@@ -85,7 +86,7 @@ public abstract class BillingVpnApplication extends BaseVpnApplication<IUserBill
 
     @Override
     public void onBillingNotSupported() {
-        getAnalyticsUseCase().event("billing_not_supported");
+        getAnalyticsUseCase().event(IAnalytics.EVENT_BILLING_NOT_SUPPORTED);
         Toast.makeText(this, "Billing not supported", Toast.LENGTH_SHORT).show();
     }
 
