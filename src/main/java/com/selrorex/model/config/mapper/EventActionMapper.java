@@ -24,10 +24,10 @@ public final class EventActionMapper implements IEventActionMapper<EventAction> 
         // must handle null actions.
         if (json instanceof JsonObject) {
             JsonObject jsonAction = (JsonObject) json;
-            String type = GsonUtils.getAsString(jsonAction, "type");
+            String type = GsonUtils.getAsString(jsonAction, KEY_TYPE);
             if (!TextUtils.isEmpty(type)) {
                 switch (type) {
-                    case "interstitial":
+                    case TYPE_INTERSTITIAL:
                         // Passing the concrete class avoids re-entering this mapper for
                         // EventAction and looping.
                         return context.deserialize(jsonAction, InterstitialEventAction.class);
@@ -42,7 +42,7 @@ public final class EventActionMapper implements IEventActionMapper<EventAction> 
         // src must not be null; an unknown or empty type serializes to null, dropping the action.
         if (!TextUtils.isEmpty(src.getType())) {
             switch (src.getType()) {
-                case "interstitial":
+                case TYPE_INTERSTITIAL:
                     return context.serialize(src, InterstitialEventAction.class);
             }
         }
