@@ -82,7 +82,7 @@ public class ConfigRemoteRepository extends ConfigRepository implements IConfigR
     @Target(ElementType.TYPE)
     @Retention(RetentionPolicy.RUNTIME)
     public @interface ConfigVersion {
-        int value() default 4;
+        int value() default ApiVersion.DEFAULT;
     }
 
     private interface Api {

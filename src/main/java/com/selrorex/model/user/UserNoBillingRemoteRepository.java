@@ -95,7 +95,7 @@ public class UserNoBillingRemoteRepository extends UserRemoteRepository implemen
     @Retention(RetentionPolicy.RUNTIME)
     public @interface TimerVersion {
 
-        int value() default 4;
+        int value() default ApiVersion.DEFAULT;
 
     }
 

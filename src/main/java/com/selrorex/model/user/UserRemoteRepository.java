@@ -253,21 +253,21 @@ public class UserRemoteRepository implements IUserRemoteRepository {
     @Target(ElementType.TYPE)
     public @interface UserVersion {
 
-        int value() default 4;
+        int value() default ApiVersion.DEFAULT;
     }
 
     @Retention(RetentionPolicy.RUNTIME)
     @Target(ElementType.TYPE)
     public @interface ReferrerVersion {
 
-        int value() default 4;
+        int value() default ApiVersion.DEFAULT;
     }
 
     @Retention(RetentionPolicy.RUNTIME)
     @Target(ElementType.TYPE)
     public @interface InstallReferrerVersion {
 
-        int value() default 4;
+        int value() default ApiVersion.DEFAULT;
     }
 
     public static final class UserMapper implements JsonDeserializer<User> {
