@@ -262,13 +262,13 @@ public class VpnClientUseCase implements IVpnClientUseCase, IVpnClient.Listener,
 
     private void onStateChanged(@NonNull VpnState state) {
         if (state instanceof VpnState.Connected) {
-            onVpnClientConnected(((VpnState.Connected) state));
+            onVpnClientConnected((VpnState.Connected) state);
         } else if (state instanceof VpnState.Disconnected) {
-            onVpnClientDisconnected(((VpnState.Disconnected) state));
+            onVpnClientDisconnected((VpnState.Disconnected) state);
         } else if (state instanceof VpnState.Connecting) {
-            onVpnClientConnecting(((VpnState.Connecting) state));
+            onVpnClientConnecting((VpnState.Connecting) state);
         } else if (state instanceof VpnState.Error) {
-            onVpnClientError(((VpnState.Error) state));
+            onVpnClientError((VpnState.Error) state);
         }
         for (Observer observer : observers) {
             observer.onVpnClientStateChanged(state);

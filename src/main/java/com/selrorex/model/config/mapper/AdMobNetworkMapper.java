@@ -23,7 +23,7 @@ public final class AdMobNetworkMapper implements JsonDeserializer<AdMobNetwork>,
         AdMobNetwork network = new AdMobNetwork();
         // Anything other than a JSON object returns a network with no app id set.
         if (json instanceof JsonObject) {
-            network.setAppId(GsonUtils.getAsString(((JsonObject) json), KEY_APP_ID));
+            network.setAppId(GsonUtils.getAsString((JsonObject) json, KEY_APP_ID));
         }
         return network;
     }

@@ -25,7 +25,7 @@ public final class AdProviderMapper implements JsonDeserializer<AdProvider>, Jso
     public AdProvider deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         AdProvider provider = new AdProvider();
         if (json instanceof JsonObject) {
-            JsonObject jsonProvider = ((JsonObject) json);
+            JsonObject jsonProvider = (JsonObject) json;
             // valueOf throws IllegalArgumentException when "type" is not an exact AdNetwork.Type
             // constant name, aborting the whole parse; a missing type depends on what GsonUtils
             // returns.

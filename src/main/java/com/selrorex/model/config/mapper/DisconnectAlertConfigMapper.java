@@ -24,7 +24,7 @@ public final class DisconnectAlertConfigMapper implements JsonDeserializer<Disco
         DisconnectAlertConfig config = new DisconnectAlertConfig();
         // Non-object input returns a config with its default flag rather than null.
         if (json instanceof JsonObject) {
-            config.setEnable(GsonUtils.getAsBoolean(((JsonObject) json), KEY_ENABLE));
+            config.setEnable(GsonUtils.getAsBoolean((JsonObject) json, KEY_ENABLE));
         }
         return config;
     }

@@ -3,7 +3,6 @@ package com.selrorex.model.config.mapper;
 import com.selrorex.model.events.Event;
 import com.selrorex.model.events.EventAction;
 import com.selrorex.model.events.IEvent;
-import com.selrorex.model.events.IEventAction;
 import com.selrorex.utils.GsonUtils;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
@@ -40,7 +39,7 @@ public final class EventMapper implements JsonDeserializer<Event>, JsonSerialize
                 event.setName(IEvent.Name.valueOf(GsonUtils.getAsString(jsonObject, KEY_NAME)));
 
                 event.setActions(
-                        (IEventAction[]) context.deserialize(jsonObject.get(KEY_ACTIONS), EventAction[].class));
+                        context.deserialize(jsonObject.get(KEY_ACTIONS), EventAction[].class));
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
                 event.setName(IEvent.Name.UNKNOWN);
@@ -57,9 +56,7 @@ public final class EventMapper implements JsonDeserializer<Event>, JsonSerialize
     public JsonElement serialize(Event src,
                                  Type typeOfSrc,
                                  JsonSerializationContext context) {
-        JsonObject jsonObject;
-
-        jsonObject = new JsonObject();
+        JsonObject jsonObject = new JsonObject();
 
         jsonObject.addProperty(KEY_NAME, src.getName().name());
         jsonObject.add(KEY_ACTIONS, context.serialize(src.getActions(), EventAction[].class));

@@ -45,7 +45,7 @@ public final class InterstitialEventActionMapper implements IEventActionMapper<I
             // call to deserialize.
             action.setShowBehavior(deserialize(GsonUtils.getAsString(jsonObject, KEY_SHOW_BEHAVIOR, null)));
 
-            action.setProviders((AdProvider[]) context.deserialize(jsonObject.get(KEY_PROVIDERS), AdProvider[].class));
+            action.setProviders(context.deserialize(jsonObject.get(KEY_PROVIDERS), AdProvider[].class));
         }
 
         return action;

@@ -42,8 +42,8 @@ public final class PreferencesConfigMapper implements JsonDeserializer<Preferenc
 
             // A missing key gives context.deserialize a null element, so the nested config may be
             // null.
-            config.setVibrationConfig((VibrationConfig) context.deserialize(jsonObject.get(KEY_VIBRATION), VibrationConfig.class));
-            config.setDisconnectAlertConfig((DisconnectAlertConfig) context.deserialize(jsonObject.get(KEY_DISCONNECT_ALERT), DisconnectAlertConfig.class));
+            config.setVibrationConfig(context.deserialize(jsonObject.get(KEY_VIBRATION), VibrationConfig.class));
+            config.setDisconnectAlertConfig(context.deserialize(jsonObject.get(KEY_DISCONNECT_ALERT), DisconnectAlertConfig.class));
         }
 
         return config;
