@@ -49,12 +49,12 @@ public final class NavigationUtils {
             sharingIntent.setType("text/plain");
             // FLAG_ACTIVITY_NEW_DOCUMENT exists only from API 21; older devices use the older
             // reset flag.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 sharingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             } else {
                 sharingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
             }
-            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, text);
+            sharingIntent.putExtra(Intent.EXTRA_TEXT, text);
             Intent i = Intent.createChooser(sharingIntent, context.getApplicationInfo().loadLabel(context.getPackageManager()));
             // setFlags replaces all flags on the chooser intent with NEW_TASK alone.
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
