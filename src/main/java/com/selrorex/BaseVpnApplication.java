@@ -189,9 +189,9 @@ public abstract class BaseVpnApplication<UUC extends IUserUseCase> extends Appli
      */
     @Override
     public void onReferrer(@NonNull String referrer) {
-        String oldReferrer = ReferrerUtils.decryptReferrer(crypt, referrer);
-        if (!TextUtils.isEmpty(oldReferrer)) {
-            userUseCase.referrer(oldReferrer);
+        String referrerUserId = ReferrerUtils.decryptReferrer(crypt, referrer);
+        if (!TextUtils.isEmpty(referrerUserId)) {
+            userUseCase.referrer(referrerUserId);
         } else {
             userUseCase.installReferrer(referrer, new ResponseCallback<Integer>() {
                 @Override

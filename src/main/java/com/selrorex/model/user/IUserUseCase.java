@@ -25,7 +25,7 @@ public interface IUserUseCase {
 
     interface Observer {
 
-        void onUserChanged(@NonNull IUser user, boolean fromCache);
+        void onUserChanged(@NonNull IUser user, boolean typeChanged);
 
     }
 
