@@ -27,8 +27,8 @@ public class UserUseCase<LR extends IUserLocalRepository, RR extends IUserRemote
             @NonNull RR remoteRepository) {
         this.observers = new LinkedHashSet<>();
 
-        // The passed user is given to the local repository, which presumably uses it as a fallback
-        // when nothing is stored.
+        // The passed user is given to the local repository, which uses it as the fallback when
+        // nothing is stored.
         this.user = localRepository.getUser(user);
         this.localRepository = localRepository;
         this.remoteRepository = remoteRepository;
