@@ -107,7 +107,7 @@ public abstract class BaseMainActivity extends BaseActivity implements IMainView
         // onVpnDisconnected and onVpnError reverse every step.
         setTheme(R.style.Theme_FreeVpn_Main_On);
         setStatusBarColor(R.color.main_status_bar_on);
-        setNavigationBarColor(R.color.main_toolbar_on);
+        setToolbarColor(R.color.main_toolbar_on);
         onUpdateTitle(true);
         toolbar.setOverflowIcon(ContextCompat.getDrawable(BaseMainActivity.this, R.drawable.ic_overflow_on));
         getWindow().setBackgroundDrawableResource(R.color.main_window_on);
@@ -118,7 +118,7 @@ public abstract class BaseMainActivity extends BaseActivity implements IMainView
     public void onVpnDisconnected(@NonNull VpnState.Disconnected state) {
         setTheme(R.style.Theme_FreeVpn_Main_Off);
         setStatusBarColor(R.color.main_status_bar_off);
-        setNavigationBarColor(R.color.main_toolbar_off);
+        setToolbarColor(R.color.main_toolbar_off);
         onUpdateTitle(false);
         toolbar.setOverflowIcon(ContextCompat.getDrawable(BaseMainActivity.this, R.drawable.ic_overflow_off));
         getWindow().setBackgroundDrawableResource(R.color.main_window_off);
@@ -137,7 +137,7 @@ public abstract class BaseMainActivity extends BaseActivity implements IMainView
         if (!(state instanceof NotInitializedError)) {
             setTheme(R.style.Theme_FreeVpn_Main_Off);
             setStatusBarColor(R.color.main_status_bar_off);
-            setNavigationBarColor(R.color.main_toolbar_off);
+            setToolbarColor(R.color.main_toolbar_off);
             onUpdateTitle(false);
             toolbar.setOverflowIcon(ContextCompat.getDrawable(BaseMainActivity.this, R.drawable.ic_overflow_off));
             getWindow().setBackgroundDrawableResource(R.color.main_window_off);
@@ -175,9 +175,8 @@ public abstract class BaseMainActivity extends BaseActivity implements IMainView
         }
     }
 
-    private void setNavigationBarColor(@ColorRes int colorResource) {
-        // Despite the method name, this colours the toolbar and the recents task entry, not the
-        // navigation bar.
+    private void setToolbarColor(@ColorRes int colorResource) {
+        // Colours the toolbar and the recents task entry, not the navigation bar.
         toolbar.setBackgroundResource(colorResource);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             ActivityManager.TaskDescription taskDescription = new ActivityManager.TaskDescription(

@@ -95,7 +95,7 @@ public final class SettingsActivity extends BaseActivity implements ISettingsVie
         // the fragment is reattached below so that its views are rebuilt.
         setTheme(R.style.Theme_FreeVpn_Settings_On);
         setStatusBarColor(R.color.settings_status_bar_on);
-        setNavigationBarColor(R.color.settings_toolbar_on);
+        setToolbarColor(R.color.settings_toolbar_on);
         getWindow().setBackgroundDrawableResource(R.color.settings_window_on);
         reattachFragment(TAG_FRAGMENT_SETTINGS);
     }
@@ -109,7 +109,7 @@ public final class SettingsActivity extends BaseActivity implements ISettingsVie
     public void onVpnDisconnected(@NonNull VpnState.Disconnected state) {
         setTheme(R.style.Theme_FreeVpn_Settings_Off);
         setStatusBarColor(R.color.settings_status_bar_off);
-        setNavigationBarColor(R.color.settings_toolbar_off);
+        setToolbarColor(R.color.settings_toolbar_off);
         getWindow().setBackgroundDrawableResource(R.color.settings_window_off);
         reattachFragment(TAG_FRAGMENT_SETTINGS);
     }
@@ -119,12 +119,12 @@ public final class SettingsActivity extends BaseActivity implements ISettingsVie
         // An error is styled the same as a disconnect.
         setTheme(R.style.Theme_FreeVpn_Settings_Off);
         setStatusBarColor(R.color.settings_status_bar_off);
-        setNavigationBarColor(R.color.settings_toolbar_off);
+        setToolbarColor(R.color.settings_toolbar_off);
         getWindow().setBackgroundDrawableResource(R.color.settings_window_off);
         reattachFragment(TAG_FRAGMENT_SETTINGS);
     }
 
-    private void setNavigationBarColor(@ColorRes int color) {
+    private void setToolbarColor(@ColorRes int color) {
         // The toolbar colour and the recents-card colour share one resource. The task description
         // needs API 21 or newer; on older devices only the toolbar changes.
         toolbar.setBackgroundResource(color);
