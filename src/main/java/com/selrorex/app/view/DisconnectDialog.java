@@ -41,10 +41,9 @@ public final class DisconnectDialog extends BaseDialog implements DialogInterfac
         if(bannerAdView != null) {
             View banner = bannerAdView.banner();
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            // Named sp but holds pixels: 16dp converted for the current density, used as the top
-            // margin.
-            int sp = ResourceUtils.convertDpToPx(getResources(), 16);
-            params.setMargins(0, sp, 0, 0);
+            // 16dp converted to pixels for the current density, used as the top margin.
+            int topMarginPx = ResourceUtils.convertDpToPx(getResources(), 16);
+            params.setMargins(0, topMarginPx, 0, 0);
             params.gravity = Gravity.CENTER_HORIZONTAL;
             banner.setLayoutParams(params);
             FrameLayout tempContainerFrame = new FrameLayout(getContext());

@@ -149,7 +149,7 @@ public final class LocationDialog extends BaseDialog
     }
 
     @OnClick(R.id.btn_add_more_locations)
-    public void onAdMoreLocations() {
+    public void onAddMoreLocations() {
         presenter.addMoreLocations();
     }
 

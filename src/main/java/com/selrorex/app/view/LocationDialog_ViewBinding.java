@@ -28,7 +28,7 @@ public final class LocationDialog_ViewBinding implements Unbinder {
         target.progress = finder.findRequiredViewAsType(source, R.id.pb_location, "field 'progress'", ProgressBar.class);
         target.lvLocations = finder.findRequiredViewAsType(source, R.id.lv_locations, "field 'lvLocations'", ListView.class);
         // Required: a missing view fails here with the field and method names in the message.
-        view = finder.findRequiredView(source, R.id.btn_add_more_locations, "field 'btnAddMoreLocations' and method 'onAdMoreLocations'");
+        view = finder.findRequiredView(source, R.id.btn_add_more_locations, "field 'btnAddMoreLocations' and method 'onAddMoreLocations'");
         target.btnAddMoreLocations = finder.castView(view, R.id.btn_add_more_locations, "field 'btnAddMoreLocations'", Button.class);
         // Kept so unbind can remove the click listener after the target's field is cleared.
         view2131558555 = view;
@@ -36,7 +36,7 @@ public final class LocationDialog_ViewBinding implements Unbinder {
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.onAdMoreLocations();
+                target.onAddMoreLocations();
             }
         });
     }

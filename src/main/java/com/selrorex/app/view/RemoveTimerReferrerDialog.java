@@ -81,23 +81,23 @@ public final class RemoveTimerReferrerDialog extends MvpDialogFragment<IRemoveTi
             .inflate(R.layout.view_rate_title, null, false);
         tvTitle.setText(R.string.remove_timer);
 
-        AlertDialog.Builder b = new AlertDialog.Builder(getContext(), R.style.Theme_FreeVpn_Dialog_RemoveTimerReferrer);
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext(), R.style.Theme_FreeVpn_Dialog_RemoveTimerReferrer);
         // This mirrors the cancelable flag set in onCreate, so that the builder and the fragment
         // agree.
-        b.setCancelable(isCancelable());
-        b.setCustomTitle(tvTitle);
+        builder.setCancelable(isCancelable());
+        builder.setCustomTitle(tvTitle);
         // The content is given as a layout id, so its views exist only once the dialog is shown.
         // This is why binding waits for onShow.
-        b.setView(R.layout.view_remove_timer_referrer);
-        b.setNeutralButton(R.string.share_this_app, new DialogInterface.OnClickListener() {
+        builder.setView(R.layout.view_remove_timer_referrer);
+        builder.setNeutralButton(R.string.share_this_app, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 getPresenter().share();
             }
         });
         // A null listener still dismisses the dialog when the button is tapped.
-        b.setNegativeButton(android.R.string.cancel, null);
-        return b.create();
+        builder.setNegativeButton(android.R.string.cancel, null);
+        return builder.create();
     }
 
     @Override
