@@ -85,14 +85,13 @@ public final class MainFreeFragment extends MainTypeFragment<IMainFreePresenter>
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Button btnRenewTimer = (Button) view.findViewById(R.id.btn_renew_timer);
         // Underlined, upper-cased label rendered through HTML.
         btnRenewTimer.setText(Html.fromHtml("<u>" + getString(R.string.reset).toUpperCase() + "</u>"));
     }
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(com.selrorex.app.R.menu.vpn_free, menu);
+        inflater.inflate(R.menu.vpn_free, menu);
         MenuItem menuItemPremiumAccount = menu.findItem(R.id.menu_premium_account);
         // The premium item is inflated but kept hidden in this screen.
         menuItemPremiumAccount.setVisible(false);
@@ -189,13 +188,12 @@ public final class MainFreeFragment extends MainTypeFragment<IMainFreePresenter>
         // Ticks are ignored unless connected and the timer is visible.
         if (btnConnect.isChecked() && showTimer) {
             // Hours are not wrapped; 90061000 ms gives 25:01:01.
-            String timeLogMessage = String.format(
+            btnConnect.setText(String.format(
                     Locale.ENGLISH, FORMAT_TIME,
                     TimeUnit.MILLISECONDS.toHours(leftTimeMillis),
                     TimeUnit.MILLISECONDS.toMinutes(leftTimeMillis) % TimeUnit.HOURS.toMinutes(1),
                     TimeUnit.MILLISECONDS.toSeconds(leftTimeMillis) % TimeUnit.MINUTES.toSeconds(1)
-            );
-            btnConnect.setText(timeLogMessage);
+            ));
         }
     }
 

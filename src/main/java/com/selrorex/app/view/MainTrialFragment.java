@@ -78,8 +78,7 @@ public final class MainTrialFragment extends MainTypeFragment<IMainTrialPresente
         inflater.inflate(R.menu.vpn_trial, menu);
 
         final MenuItem premiumAccount = menu.findItem(R.id.menu_premium_account);
-        final boolean premiumAccountVisible = showPremiumAccount;
-        premiumAccount.setVisible(premiumAccountVisible);
+        premiumAccount.setVisible(showPremiumAccount);
 
         // The base call runs after the trial menu is inflated, so the basic items are added after
         // the trial ones.

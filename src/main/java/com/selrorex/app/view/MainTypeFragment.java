@@ -178,8 +178,7 @@ public abstract class MainTypeFragment<P extends IMainTypePresenter> extends Bas
     public void onVpnError(@NonNull final VpnState.Error error) {
         // NotInitializedError leaves the UI unchanged; every other error resets the button to the
         // off state and shows a message.
-        if (error instanceof NotInitializedError) {
-        } else {
+        if (!(error instanceof NotInitializedError)) {
             btnLocation.setEnabled(true);
             btnConnect.setChecked(false);
 

@@ -70,8 +70,7 @@ public final class RateDialog extends BaseDialog implements DialogInterface.OnSh
 
         final TextView title = (TextView) alertDialog.findViewById(R.id.tv_rate_title);
         if (title != null) {
-            final String titleText = getString(R.string.rate).concat(" ").concat(appName);
-            title.setText(titleText);
+            title.setText(getString(R.string.rate).concat(" ").concat(appName));
         }
         final ImageButton close = (ImageButton) alertDialog.findViewById(R.id.btn_rate_close);
         if (close != null) {
