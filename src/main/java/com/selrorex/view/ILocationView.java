@@ -23,10 +23,10 @@ public interface ILocationView extends IView {
         private ILocation[] locations;
         private ILocation selected;
 
-        public LocationsViewState(@NonNull Presenter<ILocationView> presenter, @Nullable ILocation[] locations, @Nullable ILocation value) {
+        public LocationsViewState(@NonNull Presenter<ILocationView> presenter, @Nullable ILocation[] locations, @Nullable ILocation selected) {
             super(presenter);
             this.locations = locations;
-            this.selected = value;
+            this.selected = selected;
         }
 
         @NonNull

@@ -8,11 +8,11 @@ import com.android.support.mvp.Presenter;
 import com.android.support.mvp.ViewState;
 
 public interface IVpnStateView extends IView {
-    void onVpnDisconnected(@NonNull VpnState.Disconnected dis);
+    void onVpnDisconnected(@NonNull VpnState.Disconnected disconnected);
 
     void onVpnConnecting(@NonNull VpnState.Connecting connecting);
 
-    void onVpnConnected(@NonNull VpnState.Connected con);
+    void onVpnConnected(@NonNull VpnState.Connected connected);
 
     void onVpnError(@NonNull VpnState.Error error);
 
