@@ -55,8 +55,8 @@ public final class AppUtils {
         }
         StringBuilder builder = new StringBuilder();
         builder.append(android_id).append("-");
-        builder.append(name_part(Build.SERIAL, android_id)).append("-");
-        builder.append(name_part(Build.BOARD, android_id)).append("-");
+        builder.append(idPart(Build.SERIAL, android_id)).append("-");
+        builder.append(idPart(Build.BOARD, android_id)).append("-");
         builder.append(TextUtils.isEmpty(mac) ? android_id : mac);
         // getBytes uses the platform default charset, so the hash depends on it for non-ASCII
         // input.
@@ -66,8 +66,8 @@ public final class AppUtils {
     /**
      * Empty or "unknown" build values are replaced by ANDROID_ID so every part stays populated.
      */
-    private static String name_part(String s, String android_id) {
-        return TextUtils.isEmpty(s) || "unknown".equals(s) ? android_id : s;
+    private static String idPart(String value, String android_id) {
+        return TextUtils.isEmpty(value) || "unknown".equals(value) ? android_id : value;
     }
 
     @NonNull

@@ -45,12 +45,12 @@ public final class BrowserPopupUseCase implements IBrowserPopupUseCase {
             return;
         }
 
-        long t = System.currentTimeMillis();
-        if (t - lastLoadTimeMillis < config.getLoadIntervalMillis()) {
+        long now = System.currentTimeMillis();
+        if (now - lastLoadTimeMillis < config.getLoadIntervalMillis()) {
             return;
         }
         // Set before the request so config loads during an in-flight request are throttled too.
-        lastLoadTimeMillis = t;
+        lastLoadTimeMillis = now;
 
         remoteRepository.urls(new ResponseCallback<String[]>() {
 

@@ -67,22 +67,22 @@ public final class ConfigUseCase implements IConfigUseCase {
 
     @Override
     public final void loadConfig(boolean force) {
-        long t = System.currentTimeMillis();
-        // Example: interval 3,600,000 and last load 1,000,000 skip any call before t = 4,600,000
+        long now = System.currentTimeMillis();
+        // Example: interval 3,600,000 and last load 1,000,000 skip any call before now = 4,600,000
         // unless forced.
-        if (!force && t - lastLoadTimeMillis < getConfig().getLoadIntervalMillis()) {
+        if (!force && now - lastLoadTimeMillis < getConfig().getLoadIntervalMillis()) {
             return;
         }
         // Set before the request so repeated calls during an in-flight load are throttled too.
-        lastLoadTimeMillis = t;
+        lastLoadTimeMillis = now;
 
         String[] domains = getConfig().getDomains();
         if (domains == null || domains.length == 0) {
             return;
         }
         // A random domain per load spreads requests over the configured list.
-        String d = domains[new Random().nextInt(domains.length)];
-        remoteRepository.getConfig(d, new ResponseCallback<Config>() {
+        String domain = domains[new Random().nextInt(domains.length)];
+        remoteRepository.getConfig(domain, new ResponseCallback<Config>() {
 
             @Override
             public void onSuccess(@NonNull Config config) {
